@@ -1,0 +1,8 @@
+package com.solsanex.lib.view;
+
+import android.content.Intent;
+
+public interface IBroadcastDataView {
+
+	void broadcast(Intent intent);
+}

@@ -1,0 +1,5 @@
+package com.solsanex.lib.view;
+
+public interface MvpView {
+
+}

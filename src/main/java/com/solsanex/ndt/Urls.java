@@ -1,0 +1,80 @@
+package com.solsanex.ndt;
+
+public class Urls {
+
+    public static final String VERSION = "/version/appInfo.htm";//获取版本信息接口
+    public static final String LOGIN = "/user/userLogin.htm";//登录接口
+    public static final String ONLINE_CLASSES = "/user/kuozhilogin.htm";
+    public static final String REGISTER = "/user/register.htm"; //注册接口
+    public static final String SMS_REGISTER = "/user/message.htm";//短信接口
+    public static final String USER_INFORMATION = "/user/userInfo.htm";//获取用户信息
+    public static final String FIND_PSW = "/user/findPwd.htm";//找回密码
+    public static final String SMS_RESET_PSW = "/user/findMessage.htm";//短信接口
+    public static final String MODIFY_AVATAR = "/user/upAvatar.htm";//修改头像
+    public static final String MODIFY_EMAIL = "/user/upEmail.htm";//修改邮箱
+    public static final String SMS_MODIFY_EMAIL = "/user/emailMessage.htm";//修改邮箱短信接口
+    public static final String MODIFY_PSW = "/user/upPwd.htm";//修改密码
+    public static final String MODIFY_PHONE = "/user/upMobile.htm";//修改手机号码
+    public static final String MY_JOB_LIST = "/job/myJobList.htm";//我的招聘列表
+    public static final String QUESTIONS = "/question/questionList.htm";//获取问答列表
+    public static final String QUESTION_DETAILS = "/question/questionInfo.htm";//获取问答详情
+    public static final String LIBRARY_SERVICE = "/exam/userTestNumber.htm";//获取我是否可以使用题库等
+    public static final String SUBJECT_LIST = "/exam/examColumnsList.htm";//获取题库所有科目
+    public static final String CHAPTERS = "/exam/chapterList.htm";//获取套题或者章节列表
+    public static final String EXAM_INFO = "/exam/startExam.htm";//获取模拟考试或考试信息
+    public static final String STOP_EXAM = "/exam/finishAnswer.htm";//交卷时的Url
+    public static final String PAUSE_EXAM = "/exam/stopAnswer.htm";//暂停考试是的Url
+    public static final String EXPERTS = "/experts/expertsList.htm";//获取专家列表
+    public static final String EXPERT_VERIFICATION_INFORMATION = "/experts/enterExperts.htm";//获取专家加入认证信息
+    public static final String EXPERT_DETAILS = "/experts/expertsInfo.htm";//获取专家详情
+    public static final String EQUIPMENT_LIST = "/equipment/equipmentList.htm";//获取设备列表
+    public static final String EQUIPMENT_DETAILS = "/equipment/equipmentInfo.htm";//获取设备详情
+    public static final String MY_EQUIPMENT_LIST = "/equipment/myEquipmentList.htm";//获取我的转让列表
+    public static final String LOGO = "/company/logo.htm";
+    public static final String RELEASE_JOB = "/job/addJob.htm";//发布招聘
+    public static final String JOB_LIST = "/job/jobInfoList.htm";//招聘列表
+    public static final String JOB_DETAILS = "/job/jobInfo.htm";//招聘详情
+    public static final String LOGOUT = "/user/logout.htm";//登出接口
+    public static final String CHANGE_PUSH = "/user/isPush.htm";//设置推送开关
+    public static final String HOT_SPOT = "/news/oneHot.htm";//热点资讯
+    public static final String EXPERT_VERIFICATION = "/experts/addExperts.htm";//专家认证
+    public static final String COLLECTIONS = "/collect/myCollectList.htm";//获取我的收藏列表
+    public static final String REMOVE_FROM_COLLECTION = "/collect/cancelCollect.htm";//移除收藏
+    public static final String ADD_TO_COLLECTIONS = "/collect/collectInfo.htm";//添加收藏
+    public static final String INSTITUTE_LIST = "/inst/institutionList.htm";//机构列表
+    public static final String Q_A = "/question/myQuestionList.htm";//问答
+    public static final String ADD_QUESTION = "/question/addQuestion.htm";//发布问题
+    public static final String ANSWER_QUESTION = "/question/addAnswer.htm";//回答问题
+    public static final String BEST_ANSWER = "/question/goodsAnswer.htm";//最佳答案
+    public static final String RECORD_STANDARD_DOWNLOAD = "/standard/standardDownNum.htm";//记录标准点击次数
+    public static final String RECORD_INSTITUDE_CLICKED = "/inst/instiuClickNum.htm";//记录机构点击次数
+    public static final String SEARCH_TOPIC = "/exam/searchQuestion.htm";//搜索题目Url
+    public static final String PRACTICE_TOPIC = "/exam/gainPracticeQue.htm";//获取练习题目Url
+    public static final String EXAM_TOPIC = "/exam/gainQuestion.htm";//开始考试和继续考试是获取题目Url
+    public static final String SEARCH_TOPIC_DETAILS = "/exam/gainSearchQuestion.htm";//获取搜索的题目Url
+    public static final String REPORT = "/exam/submitError.htm";//上报错题
+    public static final String REVIEW = "/exam/enterErrorAnswer.htm";//重做错题
+    public static final String REVIEW_LIST = "/exam/gainErrorAnswerList.htm";//获取错题
+    public static final String COLLECT_TOPIC = "/exam/collectQuestion.htm";//添加题目收藏
+    public static final String TOPIC_COLLECTION = "/exam/gainCollectQue.htm";//获取收藏的题目
+    public static final String TOPIC_COLLECTION_LIST = "/exam/gainCollectQueList.htm";//获取收藏的题目列表
+    public static final String REMOVE_TOPIC_COLLECTION = "/exam/cancelQuestion.htm";//取消题目收藏
+    public static final String ERROR_ANSWER = "/exam/gainErrorAnswer.htm";//重做题目答案获取
+    public static final String ADD_FILE_TO_DB = "http://localhost/add_file_address";//添加图片地址到数据库
+    public static final String DELETE_FILE_FROM_DB = "http://localhost/delete_file";//删除数据库中图片地址
+    public static final String QUERY_FILE_BY_URL = "http://localhost/query_file_address";
+    public static final String QUERY_ALL_FILES = "http://localhost/query_all_files";//查询所有文件
+    public static final String QUERY_ALL_FILES_COUNT = "http://localhost/query_all_files_count";//查询所有文件数量
+    public static final String GET_JOB_DETAILS = "/wanted/wantedInfo.htm";//企业求职详情
+    public static final String GET_JOB_LIST = "/wanted/wantedList.htm";//企业求职列表
+    public static final String GET_JOB_SUBMIT = "/wanted/addWanted.htm";//发布企业求职
+    public static final String COOPERATE = "/company/companyInfo.htm";//无损检测产业合作
+    public static final String VOTE = "/question/agreeInfo.htm"; //回答点赞
+    public static final String NEWS_LIST = "/news/newsList.htm";
+    public static final String NEWS_DETAILS = "/news/newsInfo.htm";
+
+    public static final String STANDARD_LIST = "/standard/standardList.htm";
+    public static final String IMAGE_UPLOAD = "/imgs/upldImg.htm";   //上传图片
+    public static final String ADD_EQUIPMENT = "/equipment/addEquipment.htm";  //发布设备
+
+}

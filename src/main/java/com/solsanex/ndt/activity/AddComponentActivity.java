@@ -1,0 +1,182 @@
+package com.solsanex.ndt.activity;
+
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.solsanex.ndt.R;
+import com.solsanex.ndt.contract.ComponentContract;
+import com.solsanex.ndt.presenter.ComponentPresenter;
+import com.solsanex.ndt.widget.CommonInputView;
+import com.solsanex.ndt.widget.Gallery;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Form for adding a component; images are uploaded first and the form is only submitted after
+ * every image has finished.
+ */
+public class AddComponentActivity extends NdtBaseActivity<ComponentContract.Presenter>
+        implements ComponentContract.View, DatePickerDialog.OnDateSetListener {
+
+    @BindView(R.id.vendor)
+    CommonInputView mVendor;
+
+    @BindView(R.id.price)
+    CommonInputView mPrice;
+
+    @BindView(R.id.contact)
+    CommonInputView mContact;
+
+    @BindView(R.id.phone)
+    CommonInputView mPhone;
+
+    @BindView(R.id.email)
+    CommonInputView mEmail;
+
+    @BindView(R.id.site)
+    CommonInputView mSite;
+
+    @BindView(R.id.period)
+    CommonInputView mPeriod;
+
+    @BindView(R.id.gallery)
+    Gallery mGallery;
+
+    @BindView(R.id.desc)
+    EditText mDesc;
+
+    @BindView(R.id.name)
+    CommonInputView mName;
+
+    @BindView(R.id.submit)
+    Button mSubmit;
+    private DatePickerDialog mPickerDialog;
+
+    @Override
+    protected ComponentContract.Presenter createPresenter() {
+        return new ComponentPresenter(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_component);
+        ButterKnife.bind(this);
+
+        // Reports progress as (finished, total); the form is submitted only when the two are
+        // equal, so a partial upload never submits.
+        mGallery.setUploadListener(new Gallery.UploadListener() {
+            @Override
+            public void uploadFinish(int i, int i1) {
+                if (i == i1) {
+                    getPresenter().submit();
+                }
+            }
+        });
+
+        // The period field is filled by the date picker, so its suffix is hidden.
+        mPeriod.getSuffix().setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onActivityResultOk(int requestCode, Intent data) {
+        // Expects the picked image paths under the "data" extra of the result.
+        ArrayList<String> arrayList = data.getStringArrayListExtra("data");
+        mGallery.update(arrayList);
+    }
+
+    @Override
+    public String getName() {
+        return mName.getInputValue();
+    }
+
+    @Override
+    public String getVendor() {
+        return mVendor.getInputValue();
+    }
+
+    @Override
+    public String getPrice() {
+        return mPrice.getInputValue();
+    }
+
+    @Override
+    public String getContact() {
+        return mContact.getInputValue();
+    }
+
+    @Override
+    public String getContactTel() {
+        return mPhone.getInputValue();
+    }
+
+    @Override
+    public String getEmail() {
+        return mEmail.getInputValue();
+    }
+
+    @Override
+    public String getSite() {
+        return mSite.getInputValue();
+    }
+
+    @Override
+    public String getAvailableTime() {
+        return mPeriod.getInputValue();
+    }
+
+    @Override
+    public String getDescription() {
+        return mDesc.getText().toString().trim();
+    }
+
+    @Override
+    public List<String> getImages() {
+        return mGallery.getImageIds();
+    }
+
+    @Override
+    public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+        String text = year + "-" + (month + 1) + "-" + day;
+        mPeriod.setText(text);
+    }
+
+    @OnClick({R.id.period, R.id.submit})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.period:
+                // The dialog is built once and then reused, so it keeps the last picked date and
+                // the minimum date fixed at first open.
+                if (mPickerDialog == null) {
+                    Calendar calendar = Calendar.getInstance();
+                    mPickerDialog = new DatePickerDialog(
+                            this, this,
+                            calendar.get(Calendar.YEAR),
+                            calendar.get(Calendar.MONTH),
+                            calendar.get(Calendar.DAY_OF_MONTH)
+                    );
+                    DatePicker datePicker = mPickerDialog.getDatePicker();
+                    // Dates before the moment of first opening cannot be chosen.
+                    datePicker.setMinDate(calendar.getTimeInMillis());
+                }
+                mPickerDialog.show();
+                break;
+            case R.id.submit:
+                // Submitting starts the image upload; the form itself is sent from uploadFinish
+                // once all images are done.
+                mGallery.upload();
+                break;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.solsanex.ndt.presenter;
+
+import com.solsanex.ndt.R;
+import com.solsanex.ndt.contract.OnlineLibraryContract;
+import com.solsanex.ndt.model.Module;
+import com.solsanex.net.request.callback.SimpleCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressWarnings("ConstantConditions")
+public class OnlineTestPresenter extends NdtBasePresenter<OnlineLibraryContract.View> implements OnlineLibraryContract.Presenter {
+
+    private class Bean { String num; }
+
+    public OnlineTestPresenter(OnlineLibraryContract.View onlineTestView) {
+        super(onlineTestView);
+    }
+
+    @Override public void start() {
+        List<Module> modules = new ArrayList<>();
+        modules.add(new Module("在线练习", R.drawable.ic_practice, 1));
+        modules.add(new Module("章节练习", R.drawable.ic_chapter_practice, 2));
+        modules.add(new Module("模拟考试", R.drawable.ic_mock_test, 3));
+        modules.add(new Module("错题回顾", R.drawable.ic_history, 4));
+        modules.add(new Module("提供题目", R.drawable.ic_offer_example, 5));
+        modules.add(new Module("我的收藏", R.drawable.ic_collections_star_border_yellow, 6));
+        getView().showModules(modules);
+        simpleGet("/exam/userTestNumber.htm", new SimpleCallback<Bean>(getView(), true) {
+            @Override public void onSuccess(Bean data) {
+                getView().showTimes(data.num);
+            }
+        });
+    }
+}

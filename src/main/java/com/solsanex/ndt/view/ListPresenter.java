@@ -1,0 +1,7 @@
+package com.solsanex.ndt.view;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ListPresenter {
+}

@@ -1,0 +1,6 @@
+package com.solsanex.net.request;
+
+public enum HttpMethod
+{
+    GET, POST
+}
