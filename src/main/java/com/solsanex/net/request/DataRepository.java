@@ -126,7 +126,10 @@ public class DataRepository
         LifecycleRegistry.register(host, callback instanceof LifecycleRequestCallback ? (LifecycleRequestCallback) callback : null);
         Worker worker;
         // The worker is listed before it runs so cancel() can reach it while it is queued.
-        mWorkingList.add(worker = new Worker(callback, params, host));
+        synchronized (mWorkingList)
+        {
+            mWorkingList.add(worker = new Worker(callback, params, host));
+        }
         mExecutor.execute(worker);
     }
 
@@ -317,7 +320,12 @@ public class DataRepository
         @Override
         public void onFinish()
         {
-            get().mWorkingList.remove(this);
+            // Under the lock that cancel() holds, since a cancelled source may finish on its own
+            // thread while cancel() walks the list.
+            synchronized (get().mWorkingList)
+            {
+                get().mWorkingList.remove(this);
+            }
         }
 
         void cancel(Object group, boolean force)
