@@ -8,21 +8,24 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solsanex.lib.R;
+import com.solsanex.net.view.IProgress;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter that can show one extra footer row after the data rows. The footer is present whenever
- * the state is anything other than DEFAULT.
+ * Adapter that can show one head row before and one extra footer row after the data rows. The
+ * footer is present whenever the state is anything other than DEFAULT; as an IProgress it shows
+ * the loading footer.
  */
-public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
+public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> implements IProgress {
 
     /**
      * View type of the footer row. Custom view types from getCustomViewType must never return this
      * value.
      */
     private static final int FOOTER = -999;
+    private static final int HEAD = -998;
     private static final int NORMAL = 1;
 
     public static final int DEFAULT = 0;
@@ -39,6 +42,8 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
 
     private int page;
 
+    private View mHeadView;
+
     public BaseAdapter(Context c) {
         this(c, null);
     }
@@ -52,17 +57,24 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         if (viewType == FOOTER) {
             return new Footer(mInflater.inflate(R.layout.recycler_item_footer, parent, false));
         }
+        if (viewType == HEAD) {
+            return new BaseViewHolder<>(mHeadView);
+        }
         return customCreateViewHolder(mInflater, parent, viewType);
     }
 
     @Override
     public final void onBindViewHolder(BaseViewHolder<T> holder, int position) {
-        // Position equal to the data size is the footer row, which has no data item, so it is
-        // skipped here.
-        if (position == mData.size()) {
-           return ;
+        // The head row and the footer row (position equal to head plus data size) have no data
+        // item, so they are skipped here.
+        if (position < getHeadSize()) {
+            return;
         }
-        customBindViewHolder(holder, mData.get(position), position);
+        if (position == getHeadSize() + mData.size()) {
+            ((Footer) holder).update();
+            return ;
+        }
+        customBindViewHolder(holder, mData.get(position - getHeadSize()), position - getHeadSize());
 
     }
 
@@ -80,11 +92,56 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
 
     @Override
     public final int getItemViewType(int position) {
-        // Same footer rule as binding: the row just past the last data item is the footer.
-        if (position == mData.size()) {
+        // Same rules as binding: the head row comes first, and the row just past the last data
+        // item is the footer. Custom types get the data index.
+        if (position < getHeadSize()) {
+            return HEAD;
+        }
+        if (position == getHeadSize() + mData.size()) {
             return FOOTER;
         }
-        return getCustomViewType(position);
+        return getCustomViewType(position - getHeadSize());
+    }
+
+    /**
+     * A view shown as the first row, before the data rows.
+     */
+    public void setHeadView(View headView) {
+        mHeadView = headView;
+        notifyDataSetChanged();
+    }
+
+    public int getHeadSize() {
+        return mHeadView == null ? 0 : 1;
+    }
+
+    /**
+     * @return the backing list itself
+     */
+    public List<T> getData() {
+        ensureList();
+        return mData;
+    }
+
+    public T getData(int position) {
+        return mData.get(position);
+    }
+
+    /**
+     * Appends one item.
+     */
+    public void update(T data) {
+        ensureList();
+        mData.add(data);
+        notifyItemInserted(getHeadSize() + mData.size() - 1);
+    }
+
+    /**
+     * Removes the item at the given data index.
+     */
+    public void remove(int position) {
+        mData.remove(position);
+        notifyItemRemoved(getHeadSize() + position);
     }
 
     public void refresh(List<T> data) {
@@ -98,9 +155,9 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         ensureList();
         int pos = mData.size();
         mData.addAll(data);
-        // New rows start at the old data size. If a footer is showing, it moves down after the
-        // inserted range.
-        notifyItemRangeInserted(pos, data.size());
+        // New rows start after the head and the old data. If a footer is showing, it moves down
+        // after the inserted range.
+        notifyItemRangeInserted(getHeadSize() + pos, data.size());
     }
 
     /**
@@ -165,20 +222,27 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
     @Override
     public int getItemCount() {
         // A null list gives zero rows. Otherwise one footer row is added for any positive state,
-        // e.g. 10 items in PENDING gives 11.
-        return mData != null ? mData.size() + (state > 0 ? 1 : 0) : 0;
+        // e.g. 10 items in PENDING gives 11, and the head row when there is one.
+        return mData != null ? getHeadSize() + mData.size() + (state > 0 ? 1 : 0) : 0;
     }
 
     public int getDataCount() {
-        return mData.size();
+        return mData == null ? 0 : mData.size();
     }
 
+    @Override
     public void showProgress() {
         changeState(PROGRESS);
     }
 
+    @Override
     public void stopProgress() {
         changeState(DEFAULT);
+    }
+
+    public interface OnItemClickListener<T> {
+
+        void onClick(View view, int position, T data);
     }
 
     private class Footer extends BaseViewHolder<T> {

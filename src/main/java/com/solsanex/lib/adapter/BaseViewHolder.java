@@ -2,9 +2,12 @@ package com.solsanex.lib.adapter;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solsanex.lib.util.FinishOptions;
@@ -29,7 +32,7 @@ public class BaseViewHolder<D> extends RecyclerView.ViewHolder implements ITrans
     public BaseViewHolder(View itemView, ITransactionView transaction) {
         super(itemView);
         mTransactionView = transaction;
-        // The whole item is clickable. Subclasses react by overriding onClick.
+        // The whole item is clickable. Subclasses react by overriding onClickItem.
         itemView.setOnClickListener(this);
         mViews = new SparseArray<>();
     }
@@ -67,8 +70,33 @@ public class BaseViewHolder<D> extends RecyclerView.ViewHolder implements ITrans
         return (T) view;
     }
 
-    public void setText(int id, String text) {
+    public void setText(int id, CharSequence text) {
         ((TextView) getView(id)).setText(text);
+    }
+
+    public void setTextColor(int id, int colorRes) {
+        ((TextView) getView(id)).setTextColor(ContextCompat.getColor(itemView.getContext(), colorRes));
+    }
+
+    public void setVisibility(int id, boolean visible) {
+        getView(id).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setImage(int id, int drawableRes) {
+        ((ImageView) getView(id)).setImageResource(drawableRes);
+    }
+
+    /**
+     * Shows the message when the value is null or an empty text.
+     *
+     * @return whether the value is present
+     */
+    public boolean isNotNull(Object value, String msg) {
+        if (value == null || value instanceof CharSequence && TextUtils.isEmpty((CharSequence) value)) {
+            showMessage(msg);
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -134,6 +162,10 @@ public class BaseViewHolder<D> extends RecyclerView.ViewHolder implements ITrans
 
     @Override
     public void onClick(View v) {
+        onClickItem(v);
+    }
+
+    public void onClickItem(View v) {
 
     }
 }

@@ -11,8 +11,8 @@ import com.solsanex.lib.adapter.BaseAdapter;
 import com.solsanex.lib.presenter.MvpPresenter;
 import com.solsanex.lib.util.OnHitListBottom;
 import com.solsanex.lib.util.OnRecyclerScrollListener;
-import com.solsanex.lib.util.RecyclerDivider;
 import com.solsanex.lib.view.ListView;
+import com.solsanex.ndt.util.RecyclerDivider;
 
 import java.util.List;
 

@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsanex.ndt.R;
-import com.solsanex.ndt.adapter.BaseAdapter;
-import com.solsanex.ndt.adapter.BaseViewHolder;
+import com.solsanex.lib.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseViewHolder;
 import com.solsanex.ndt.contract.StarContract;
 import com.solsanex.ndt.model.Star;
 import com.solsanex.ndt.presenter.StarPresenter;

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.solsanex.lib.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseViewHolder;
 import com.solsanex.ndt.R;
 import com.solsanex.ndt.activity.ExpertDetailsActivity;
 import com.solsanex.ndt.model.Expert;

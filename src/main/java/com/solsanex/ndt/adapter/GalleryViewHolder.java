@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.solsanex.lib.adapter.BaseViewHolder;
 import com.solsanex.ndt.R;
 import com.solsanex.ndt.activity.ImageChooserActivity;
 

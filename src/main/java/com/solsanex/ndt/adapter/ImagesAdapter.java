@@ -10,6 +10,9 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
+import com.solsanex.lib.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseViewHolder;
+
 /**
  * Vertical list of images loaded from string sources, one full-width ImageView per row.
  */

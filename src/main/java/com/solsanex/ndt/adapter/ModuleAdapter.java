@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solsanex.lib.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseViewHolder;
 import com.solsanex.ndt.DataManager;
 import com.solsanex.ndt.R;
 import com.solsanex.ndt.activity.DetectionProcessActivity;

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.solsanex.lib.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseViewHolder;
 import com.solsanex.ndt.R;
 import com.solsanex.ndt.activity.NewsActivity;
 import com.solsanex.ndt.model.News;

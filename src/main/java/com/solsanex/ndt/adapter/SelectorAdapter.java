@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solsanex.lib.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseViewHolder;
 import com.solsanex.ndt.R;
 import com.solsanex.ndt.model.Pair;
 

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solsanex.lib.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseViewHolder;
 import com.solsanex.lib.util.DimensionUtil;
 import com.solsanex.ndt.R;
 

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.solsanex.lib.simple.SimpleTextWatcher;
 import com.solsanex.ndt.R;
-import com.solsanex.ndt.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseAdapter;
 import com.solsanex.ndt.contract.ListContract;
 import com.solsanex.ndt.presenter.ListPresenter;
 import com.solsanex.ndt.util.OnRecyclerScrollListener;

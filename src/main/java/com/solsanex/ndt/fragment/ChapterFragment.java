@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.solsanex.ndt.R;
 import com.solsanex.ndt.activity.FragmentWrapperActivity;
-import com.solsanex.ndt.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseAdapter;
 import com.solsanex.ndt.adapter.ColumnAdapter;
 import com.solsanex.ndt.model.Column;
 import com.solsanex.ndt.util.SpaceDecoration;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solsanex.ndt.R;
-import com.solsanex.ndt.adapter.BaseAdapter;
-import com.solsanex.ndt.adapter.BaseViewHolder;
+import com.solsanex.lib.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseViewHolder;
 import com.solsanex.ndt.model.Topic;
 
 /**

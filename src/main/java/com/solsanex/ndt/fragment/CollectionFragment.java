@@ -17,7 +17,7 @@ import com.solsanex.lib.simple.SimpleAnimatorListener;
 import com.solsanex.lib.util.DimensionUtil;
 import com.solsanex.lib.util.SystemVersionUtil;
 import com.solsanex.ndt.R;
-import com.solsanex.ndt.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseAdapter;
 import com.solsanex.ndt.adapter.CollectionAdapter;
 import com.solsanex.ndt.contract.DeleteItemContract;
 import com.solsanex.ndt.model.Collection;

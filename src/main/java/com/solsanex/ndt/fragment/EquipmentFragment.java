@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.solsanex.ndt.R;
 import com.solsanex.ndt.activity.AddComponentActivity;
-import com.solsanex.ndt.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseAdapter;
 import com.solsanex.ndt.adapter.EquipmentAdapter;
 import com.solsanex.ndt.model.Equipment;
 import com.solsanex.ndt.util.SpaceDecoration;

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.solsanex.ndt.R;
-import com.solsanex.ndt.adapter.BaseAdapter;
-import com.solsanex.ndt.adapter.BaseViewHolder;
+import com.solsanex.lib.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseViewHolder;
 import com.solsanex.ndt.photo.Photo;
 
 import java.util.List;

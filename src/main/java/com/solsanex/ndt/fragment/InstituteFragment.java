@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.solsanex.ndt.NdtBuilder;
 import com.solsanex.ndt.R;
-import com.solsanex.ndt.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseAdapter;
 import com.solsanex.ndt.adapter.InstituteAdapter;
 import com.solsanex.ndt.contract.InstituteContract;
 import com.solsanex.ndt.model.Institution;

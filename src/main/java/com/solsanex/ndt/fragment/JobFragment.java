@@ -17,7 +17,7 @@ import com.solsanex.lib.simple.SimpleTextWatcher;
 import com.solsanex.lib.ui.BaseFragment;
 import com.solsanex.ndt.R;
 import com.solsanex.ndt.activity.JobActivity;
-import com.solsanex.ndt.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseAdapter;
 import com.solsanex.ndt.adapter.JobAdapter;
 import com.solsanex.ndt.contract.ListContract;
 import com.solsanex.ndt.model.Job;

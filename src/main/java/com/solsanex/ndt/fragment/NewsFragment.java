@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.solsanex.ndt.R;
-import com.solsanex.ndt.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseAdapter;
 import com.solsanex.ndt.adapter.NewsAdapter;
 import com.solsanex.ndt.model.News;
 

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import com.solsanex.lib.util.FinishOptions;
 import com.solsanex.ndt.R;
 import com.solsanex.ndt.activity.TopicActivity;
-import com.solsanex.ndt.adapter.BaseAdapter;
-import com.solsanex.ndt.adapter.BaseViewHolder;
+import com.solsanex.lib.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseViewHolder;
 import com.solsanex.ndt.model.Topic;
 import com.solsanex.ndt.widget.NToolbar;
 

@@ -2,7 +2,7 @@ package com.solsanex.ndt.fragment;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.solsanex.ndt.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseAdapter;
 import com.solsanex.ndt.adapter.PracticeAdapter;
 import com.solsanex.ndt.model.Column;
 

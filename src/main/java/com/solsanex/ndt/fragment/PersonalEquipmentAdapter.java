@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import com.solsanex.ndt.R;
 import com.solsanex.ndt.activity.EquipmentActivity;
-import com.solsanex.ndt.adapter.BaseAdapter;
-import com.solsanex.ndt.adapter.BaseViewHolder;
+import com.solsanex.lib.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseViewHolder;
 import com.solsanex.ndt.model.Equipment;
 
 /**

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 
 import com.solsanex.lib.util.DimensionUtil;
 import com.solsanex.ndt.R;
-import com.solsanex.ndt.adapter.BaseAdapter;
-import com.solsanex.ndt.adapter.BaseViewHolder;
+import com.solsanex.lib.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseViewHolder;
 import com.solsanex.ndt.adapter.QuestionAnswerAdapter;
 import com.solsanex.ndt.contract.ListContract;
 import com.solsanex.ndt.model.QuestionAnswer;

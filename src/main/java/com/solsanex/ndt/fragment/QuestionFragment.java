@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.solsanex.ndt.R;
 import com.solsanex.ndt.activity.AskQuestionActivity;
 import com.solsanex.ndt.activity.FragmentWrapperActivity;
-import com.solsanex.ndt.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseAdapter;
 import com.solsanex.ndt.adapter.QuestionAdapter;
 import com.solsanex.ndt.contract.AnswerContract;
 import com.solsanex.ndt.model.Question;

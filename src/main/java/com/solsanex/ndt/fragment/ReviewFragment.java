@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.solsanex.lib.simple.SimpleAnimatorListener;
 import com.solsanex.ndt.R;
-import com.solsanex.ndt.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseAdapter;
 import com.solsanex.ndt.adapter.ReviewAdapter;
 import com.solsanex.ndt.contract.DeleteItemContract;
 import com.solsanex.ndt.model.Topic;

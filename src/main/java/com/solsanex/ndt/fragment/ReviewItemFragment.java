@@ -12,7 +12,7 @@ import com.solsanex.lib.simple.SimpleAnimatorListener;
 import com.solsanex.lib.util.FinishOptions;
 import com.solsanex.ndt.NdtBuilder;
 import com.solsanex.ndt.R;
-import com.solsanex.ndt.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseAdapter;
 import com.solsanex.ndt.adapter.ReviewItemAdapter;
 import com.solsanex.ndt.contract.DeleteItemContract;
 import com.solsanex.ndt.model.ErrorAnswer;

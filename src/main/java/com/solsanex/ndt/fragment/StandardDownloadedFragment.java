@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.solsanex.lib.ui.BaseActivity;
 import com.solsanex.ndt.R;
-import com.solsanex.ndt.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseAdapter;
 import com.solsanex.ndt.adapter.StandardAdapter;
 import com.solsanex.ndt.contract.StandardContract;
 import com.solsanex.ndt.model.Standards;

@@ -19,7 +19,7 @@ import com.solsanex.lib.permission.annotation.Success;
 import com.solsanex.lib.ui.BaseActivity;
 import com.solsanex.ndt.R;
 import com.solsanex.ndt.activity.FragmentWrapperActivity;
-import com.solsanex.ndt.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseAdapter;
 import com.solsanex.ndt.adapter.StandardAdapter;
 import com.solsanex.ndt.contract.StandardContract;
 import com.solsanex.ndt.database.FileDB;

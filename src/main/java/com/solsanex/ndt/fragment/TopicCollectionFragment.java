@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.solsanex.lib.simple.SimpleAnimatorListener;
 import com.solsanex.ndt.NdtBuilder;
 import com.solsanex.ndt.R;
-import com.solsanex.ndt.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseAdapter;
 import com.solsanex.ndt.adapter.TopicCollectionAdapter;
 import com.solsanex.ndt.contract.DeleteItemContract;
 import com.solsanex.ndt.model.Response;
