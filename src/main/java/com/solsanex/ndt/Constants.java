@@ -19,8 +19,11 @@ public class Constants {
         return getDomain() + "/test/app";
     }
 
+    /**
+     * The system property ndt.domain, when set, points the app at another server.
+     */
     public static String getDomain() {
-        return PRODUCT;
+        return System.getProperty("ndt.domain", PRODUCT);
     }
 
 }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.solsanex.ndt.activity.NoneMvpActivity;
+import com.solsanex.lib.ui.BaseActivity;
 import com.solsanex.ndt.service.ExposeTimeService;
 import com.solsanex.ndt.widget.TimerView;
 
@@ -20,7 +20,7 @@ import java.util.Locale;
  * 暴露时间活动
  */
 
-public class ExposeTimeActivity extends NoneMvpActivity {
+public class ExposeTimeActivity extends BaseActivity {
 
     @BindView(R.id.pause)
     Button mPause;

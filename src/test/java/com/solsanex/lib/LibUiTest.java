@@ -2,7 +2,6 @@ package com.solsanex.lib;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -44,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
  * The base screens, list adapter, countdown and permission flow of com.solsanex.lib.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LibUiTest {
 
     public static class Host extends BaseActivity {

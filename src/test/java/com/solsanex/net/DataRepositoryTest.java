@@ -1,6 +1,5 @@
 package com.solsanex.net;
 
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,8 +13,6 @@ import com.solsanex.ndt.model.Response;
 import com.solsanex.ndt.model.Star;
 import com.solsanex.ndt.model.UserInfo;
 import com.solsanex.ndt.service.StandardDownloadService;
-import com.solsanex.net.cookie.CookieMatcher;
-import com.solsanex.net.cookie.CookiePersist;
 import com.solsanex.net.error.BaseError;
 import com.solsanex.net.request.DataRepository;
 import com.solsanex.net.request.RequestParams;
@@ -32,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -54,9 +50,6 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.Cookie;
-import okhttp3.HttpUrl;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,11 +58,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The network layer as the app joins it: the client registered the way NdtApplication does, each
+ * The network layer as the app joins it: the client that NdtApplication registers, each
  * request sent through DataRepository to an HTTP server on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DataRepositoryTest
 {
     private HttpServer mServer;
@@ -84,23 +76,6 @@ public class DataRepositoryTest
         mServer.setExecutor(Executors.newCachedThreadPool());
         mServer.start();
         mBase = "http://127.0.0.1:" + mServer.getAddress().getPort();
-        // as NdtApplication registers it
-        DataRepository.get().register(new NetworkClient.Builder()
-                .cookieMatcher(new CookieMatcher()
-                {
-                    @Override
-                    public boolean save(HttpUrl httpUrl, Cookie cookie)
-                    {
-                        return httpUrl.toString().endsWith("user/userLogin.htm");
-                    }
-
-                    @Override
-                    public CookiePersist persist()
-                    {
-                        return null;
-                    }
-                })
-                .build());
     }
 
     @After

@@ -9,13 +9,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.solsanex.lib.ui.BaseActivity;
 import com.solsanex.ndt.R;
 
 /**
  * 做脑力风暴
  *
  */
-public class BrainStormActivity extends NoneMvpActivity {
+public class BrainStormActivity extends BaseActivity {
 
     @BindView(R.id.text2)
     TextView mText;

@@ -3,9 +3,10 @@ package com.solsanex.ndt.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.solsanex.lib.ui.BaseActivity;
 import com.solsanex.ndt.R;
 
-public class DetectionProcessActivity extends NoneMvpActivity {
+public class DetectionProcessActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

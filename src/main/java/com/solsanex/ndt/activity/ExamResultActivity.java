@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.solsanex.lib.ui.BaseActivity;
 import com.solsanex.ndt.R;
 import com.solsanex.ndt.model.ExamResult;
 import com.solsanex.ndt.widget.ExamView;
@@ -17,7 +18,7 @@ import com.solsanex.ndt.widget.ExamView;
  * Shows the time used and a per-category summary from the ExamResult passed in the "data" extra; a
  * missing extra throws on the first getter.
  */
-public class ExamResultActivity extends NoneMvpActivity {
+public class ExamResultActivity extends BaseActivity {
 
     @BindView(R.id.exam)
     ExamView mExam;

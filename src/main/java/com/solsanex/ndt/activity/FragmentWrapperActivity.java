@@ -4,12 +4,13 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
+import com.solsanex.lib.ui.BaseActivity;
 import com.solsanex.ndt.R;
 
 /**
  * Hosts any fragment named by the "name" extra, with the optional "args" bundle as its arguments.
  */
-public final class FragmentWrapperActivity extends NoneMvpActivity {
+public final class FragmentWrapperActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -6,6 +6,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.solsanex.lib.ui.BaseActivity;
 import com.solsanex.ndt.R;
 import com.solsanex.ndt.fragment.AddJobFragment;
 import com.solsanex.ndt.fragment.GetJobFragment;
@@ -14,7 +15,7 @@ import com.solsanex.ndt.fragment.SaveStateFragment;
 import com.solsanex.ndt.widget.AngleTextView;
 import com.solsanex.ndt.widget.NToolbar;
 
-public class JobActivity extends NoneMvpActivity {
+public class JobActivity extends BaseActivity {
     AngleTextView mGet;
     AngleTextView mGive;
     NToolbar mToolbar;

@@ -3,6 +3,7 @@ package com.solsanex.ndt.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTabHost;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,6 @@ import com.solsanex.ndt.fragment.ShareFragment;
 import com.solsanex.ndt.fragment.UserFragment;
 import com.solsanex.ndt.presenter.UpgradePresenter;
 import com.solsanex.ndt.service.DownloadService;
-import com.solsanex.ndt.widget.FragmentTabHost;
 
 /**
  * Home screen with four tabs. It also offers app upgrades.

@@ -15,7 +15,7 @@ import com.solsanex.ndt.R;
 import com.solsanex.lib.adapter.BaseAdapter;
 import com.solsanex.ndt.contract.ListContract;
 import com.solsanex.ndt.presenter.ListPresenter;
-import com.solsanex.ndt.util.OnRecyclerScrollListener;
+import com.solsanex.lib.util.OnRecyclerScrollListener;
 import com.solsanex.ndt.util.RecyclerDivider;
 import com.solsanex.ndt.widget.NToolbar;
 import com.solsanex.net.error.BaseError;

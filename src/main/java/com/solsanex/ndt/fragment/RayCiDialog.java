@@ -1,5 +1,6 @@
 package com.solsanex.ndt.fragment;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -17,7 +18,6 @@ import butterknife.Unbinder;
 import com.solsanex.lib.ui.BaseDialogFragment;
 import com.solsanex.ndt.R;
 import com.solsanex.ndt.util.NumberTextWatcher;
-import com.solsanex.ndt.widget.DateDialog;
 
 import java.util.Calendar;
 
@@ -25,10 +25,10 @@ import java.util.Calendar;
  * Dose-rate input dialog. After a valid value it opens a date picker, then passes the time and
  * value to the CI listener.
  */
-public class RayCiDialog extends BaseDialogFragment implements DateDialog.OnDateSetListener {
+public class RayCiDialog extends BaseDialogFragment implements DatePickerDialog.OnDateSetListener {
 
     EditText mCi;
-    private DateDialog mPickerDialog;
+    private DatePickerDialog mPickerDialog;
     private float strong;
     private CI mCI;
     Unbinder unbinder;
@@ -84,7 +84,7 @@ public class RayCiDialog extends BaseDialogFragment implements DateDialog.OnDate
                     // the first time it was opened.
                     if (mPickerDialog == null) {
                         Calendar calendar = Calendar.getInstance();
-                        mPickerDialog = new DateDialog(getContext(),
+                        mPickerDialog = new DatePickerDialog(getContext(),
                                 this,
                                 calendar.get(Calendar.YEAR),
                                 calendar.get(Calendar.MONTH),

@@ -361,7 +361,7 @@ public class RayPresenter extends NdtBasePresenter<RayDetectContract.View> imple
     @Override
     public void onCiDataReady(long time, float ci) {
         GamaRay ray = (GamaRay) mRayDetect.mRay;
-        float res = ray.onCiDataReady(time, ci);
+        float res = (float) ray.onCiDataReady(time, ci);
         getView().showCi(NumberUtil.format(res, 1));
     }
 

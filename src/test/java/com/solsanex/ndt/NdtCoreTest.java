@@ -1,0 +1,103 @@
+package com.solsanex.ndt;
+
+import android.content.Context;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.solsanex.ndt.model.Answer;
+import com.solsanex.ndt.model.Job;
+import com.solsanex.ndt.model.News;
+import com.solsanex.ndt.model.User;
+import com.solsanex.ndt.util.NumberTextWatcher;
+import com.solsanex.net.request.RequestParams;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Calendar;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The app core that every request and list rests on: the logged-in user, the server setting and
+ * the dates the lists show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NdtCoreTest {
+
+    @After
+    public void tearDown() {
+        System.clearProperty("ndt.domain");
+        DataManager.getDataManager().setUser(null);
+    }
+
+    @Test
+    public void requestsAreSignedByTheUserOrTheSavedCredentialsAndGoToTheDomainSetting() throws Exception {
+        System.setProperty("ndt.domain", "http://127.0.0.1:8086");
+        DataManager.getDataManager().setUser(new User("alice", "secret"));
+        Map<String, String> params = assertSigned(new NdtBuilder("/user/userInfo.htm").post(), "secret");
+        assertEquals("alice", params.get("loginName"));
+        assertEquals(String.valueOf(DataManager.versionCode), params.get("versionCode"));
+
+        // a guest signs with what the login screen saved
+        DataManager.getDataManager().setUser(null);
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.solsanex.ndt.activity.LoginActivity",
+                Context.MODE_PRIVATE).edit().putString("username", "bob").putString("password", "pw").commit();
+        params = assertSigned(new NdtBuilder("/user/userInfo.htm").get(), "pw");
+        assertEquals("bob", params.get("loginName"));
+    }
+
+    private Map<String, String> assertSigned(RequestParams request, String password) throws Exception {
+        assertEquals("http://127.0.0.1:8086/test/app/user/userInfo.htm", request.url());
+        Map<String, String> params = request.params();
+        byte[] digest = MessageDigest.getInstance("MD5")
+                .digest((params.get("timestamp") + password + "@ydkb").getBytes(StandardCharsets.UTF_8));
+        assertEquals(String.format("%032X", new BigInteger(1, digest)), params.get("sign"));
+        return params;
+    }
+
+    @Test
+    public void onlyTheLoggedInUsersUidOwnsAnAnswer() {
+        DataManager manager = DataManager.getDataManager();
+        manager.setUser(new User("alice", "secret"));
+        manager.setUid("7");
+        Gson gson = new Gson();
+        assertTrue(gson.fromJson("{\"uid\":\"7\"}", Answer.class).answerByCurrentUser());
+        assertFalse(gson.fromJson("{\"uid\":\"8\"}", Answer.class).answerByCurrentUser());
+        assertTrue(manager.isSame("7"));
+        assertFalse(manager.isSame(null));
+    }
+
+    @Test
+    public void listDatesComeFromEpochMillisecondsAndBadOnesStayEmpty() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(2026, Calendar.JANUARY, 5, 8, 5, 9);
+        String created = String.valueOf(calendar.getTimeInMillis());
+        Gson gson = new Gson();
+        assertEquals("2026-01-05", gson.fromJson("{\"created\":\"" + created + "\"}", Job.class).getCreated());
+        assertNull(gson.fromJson("{\"created\":\"yesterday\"}", Job.class).getCreated());
+        assertEquals("网 2026-01-05",
+                gson.fromJson("{\"source\":\"网\",\"created\":\"" + created + "\"}", News.class).getStatus());
+        assertEquals("2026年1月5日 08:05", gson.fromJson("{\"created\":\"" + created + "\"}", Answer.class).getCreated());
+    }
+
+    @Test
+    public void theDoseRateFieldKeepsThreeIntegerAndOneFractionDigits() {
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        field.addTextChangedListener(new NumberTextWatcher(3, 1));
+        field.setText("1234");
+        assertEquals("123", field.getText().toString());
+        field.setText("12.34");
+        assertEquals("12.3", field.getText().toString());
+    }
+}
