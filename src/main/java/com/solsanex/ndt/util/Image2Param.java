@@ -1,5 +1,7 @@
 package com.solsanex.ndt.util;
 
+import android.text.TextUtils;
+
 import java.util.List;
 
 /**
@@ -8,15 +10,6 @@ import java.util.List;
 public class Image2Param {
 
     public static String toStringParam(List<String> imageIds) {
-        StringBuilder builder = new StringBuilder();
-        if (imageIds != null) {
-            for (String id : imageIds) {
-                if (builder.length() > 0) {
-                    builder.append(',');
-                }
-                builder.append(id);
-            }
-        }
-        return builder.toString();
+        return imageIds == null ? "" : TextUtils.join(",", imageIds);
     }
 }
