@@ -36,7 +36,6 @@ public class Gallery extends RecyclerView {
     private final String mTag = Gallery.class.getName() + "@" + System.identityHashCode(this);
     private UploadListener mListener;
     private int size;
-    private int uploaded;
 
     public Gallery(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -99,18 +98,16 @@ public class Gallery extends RecyclerView {
         DataRepository.cancel(mTag);
         mAdapter.progressState();
         List<String> images = mAdapter.getImages();
-        uploaded = 0;
         for (int i = 0; i < images.size(); i++) {
             String path = images.get(i);
             if (mImageIds.containsKey(path)) {
-                uploaded++;
                 setProgress(i, 1);
             } else {
                 upload(path, i, images.size());
             }
         }
-        if (uploaded == images.size() && mListener != null) {
-            mListener.uploadFinish(uploaded, images.size());
+        if (getImageIds().size() == images.size() && mListener != null) {
+            mListener.uploadFinish(images.size(), images.size());
         }
     }
 
@@ -122,9 +119,8 @@ public class Gallery extends RecyclerView {
                     public void onSuccess(UploadedImage result) {
                         mImageIds.put(path, result.imgId);
                         setProgress(position, 1);
-                        uploaded++;
                         if (mListener != null) {
-                            mListener.uploadFinish(uploaded, total);
+                            mListener.uploadFinish(getImageIds().size(), total);
                         }
                     }
 
