@@ -1,5 +1,6 @@
 package com.solsanex.ndt;
 
+import android.app.Application;
 import android.content.Context;
 import android.widget.EditText;
 
@@ -8,20 +9,27 @@ import com.solsanex.ndt.model.Answer;
 import com.solsanex.ndt.model.Job;
 import com.solsanex.ndt.model.News;
 import com.solsanex.ndt.model.User;
+import com.solsanex.lib.ui.BaseActivity;
 import com.solsanex.ndt.util.NumberTextWatcher;
+import com.solsanex.ndt.util.Share;
 import com.solsanex.net.request.RequestParams;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Calendar;
 import java.util.Map;
+
+import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,5 +107,29 @@ public class NdtCoreTest {
         assertEquals("123", field.getText().toString());
         field.setText("12.34");
         assertEquals("12.3", field.getText().toString());
+    }
+
+    public static class Host extends BaseActivity {
+    }
+
+    @Test
+    public void thePushSwitchStopsAndResumesPush() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("ndt_push", Context.MODE_PRIVATE).edit().putBoolean("push", false).commit();
+        // after the privacy consent, a saved "off" stops push
+        SdkUtil.init(app);
+        assertFalse(SdkUtil.isPushOpen());
+        assertTrue(JPushInterface.isPushStopped(app));
+        SdkUtil.setPushState(true);
+        assertFalse(JPushInterface.isPushStopped(app));
+    }
+
+    @Test
+    public void aQqShareWithoutQqTellsTheUserWhy() {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class);
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
+        Host host = controller.setup().get();
+        new Share(host).shareMessageToQQ("标题", "摘要", "http://127.0.0.1/news");
+        assertEquals("未安装QQ，无法分享", ShadowToast.getTextOfLatestToast());
     }
 }
