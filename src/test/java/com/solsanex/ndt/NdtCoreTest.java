@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -110,6 +111,17 @@ public class NdtCoreTest {
     }
 
     public static class Host extends BaseActivity {
+    }
+
+    @Test
+    public void theFileProviderServesTheAppsFilesAndTheDownloadedApk() {
+        Context context = RuntimeEnvironment.getApplication();
+        File picture = new File(SdkUtil.getFileDir(context), "pics/1.jpg");
+        assertEquals("content://com.solsanex.ndt.FileProvider/docs/pics/1.jpg",
+                SdkUtil.getFileUri(context, picture).toString());
+        File apk = new File(context.getExternalCacheDir(), "ndt.apk");
+        assertEquals("content://com.solsanex.ndt.FileProvider/apk/ndt.apk",
+                SdkUtil.getFileUri(context, apk).toString());
     }
 
     @Test

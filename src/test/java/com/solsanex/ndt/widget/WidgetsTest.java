@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.solsanex.ndt.model.detect.tofd.TOFDConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,6 +58,25 @@ public class WidgetsTest {
         row.setText("张三");
         assertEquals("张三", row.getInputValue());
         assertFalse(row.getInput().isEnabled());
+    }
+
+    @Test
+    public void toolbarTakesEachOfItsAttributesFromALayout() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.ntTitle, "设置")
+                .addAttribute(R.attr.ntAction, "保存")
+                .addAttribute(R.attr.ntColor, "#333333")
+                .addAttribute(R.attr.ntNavigation, "false")
+                .build();
+        NToolbar toolbar = new NToolbar(context, attrs);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            // no navigation arrow, so every child is a text
+            TextView text = (TextView) toolbar.getChildAt(i);
+            assertEquals(0xff333333, text.getCurrentTextColor());
+            texts.add(text.getText().toString());
+        }
+        assertEquals(Arrays.asList("设置", "保存"), texts);
     }
 
     @Test
