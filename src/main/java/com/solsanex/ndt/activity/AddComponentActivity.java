@@ -8,9 +8,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.solsanex.ndt.R;
 import com.solsanex.ndt.contract.ComponentContract;
@@ -29,37 +27,26 @@ import java.util.List;
 public class AddComponentActivity extends NdtBaseActivity<ComponentContract.Presenter>
         implements ComponentContract.View, DatePickerDialog.OnDateSetListener {
 
-    @BindView(R.id.vendor)
     CommonInputView mVendor;
 
-    @BindView(R.id.price)
     CommonInputView mPrice;
 
-    @BindView(R.id.contact)
     CommonInputView mContact;
 
-    @BindView(R.id.phone)
     CommonInputView mPhone;
 
-    @BindView(R.id.email)
     CommonInputView mEmail;
 
-    @BindView(R.id.site)
     CommonInputView mSite;
 
-    @BindView(R.id.period)
     CommonInputView mPeriod;
 
-    @BindView(R.id.gallery)
     Gallery mGallery;
 
-    @BindView(R.id.desc)
     EditText mDesc;
 
-    @BindView(R.id.name)
     CommonInputView mName;
 
-    @BindView(R.id.submit)
     Button mSubmit;
     private DatePickerDialog mPickerDialog;
 
@@ -152,7 +139,6 @@ public class AddComponentActivity extends NdtBaseActivity<ComponentContract.Pres
         mPeriod.setText(text);
     }
 
-    @OnClick({R.id.period, R.id.submit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.period:

@@ -6,7 +6,6 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsanex.lib.ui.BaseActivity;
@@ -18,7 +17,6 @@ import com.solsanex.ndt.R;
  */
 public class BrainStormActivity extends BaseActivity {
 
-    @BindView(R.id.text2)
     TextView mText;
 
     @Override

@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsanex.ndt.R;
@@ -22,11 +21,8 @@ import com.solsanex.ndt.widget.NToolbar;
  */
 public class EquipmentActivity extends ShareActivity<EquipmentContract.Presenter> implements EquipmentContract.View {
 
-    @BindView(R.id.rootLayout)
     NToolbar mToolbar;
-    @BindView(R.id.progress)
     ProgressBar mProgress;
-    @BindView(R.id.web)
     WebView mWeb;
 
     @Override

@@ -6,7 +6,6 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsanex.lib.ui.BaseActivity;
@@ -20,11 +19,8 @@ import com.solsanex.ndt.widget.ExamView;
  */
 public class ExamResultActivity extends BaseActivity {
 
-    @BindView(R.id.exam)
     ExamView mExam;
-    @BindView(R.id.time)
     TextView mTime;
-    @BindView(R.id.summary)
     TextView mSummary;
 
     @Override

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
@@ -18,13 +17,9 @@ import com.solsanex.ndt.presenter.ExpertPresenter;
  */
 public class ExpertDetailsActivity extends NdtBaseActivity<ExpertContract.Presenter> implements ExpertContract.View {
 
-    @BindView(R.id.avatar)
     ImageView mAvatar;
-    @BindView(R.id.name)
     TextView mName;
-    @BindView(R.id.position)
     TextView mPosition;
-    @BindView(R.id.nickname)
     TextView mNickname;
 
     @Override

@@ -17,7 +17,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.solsanex.lib.permission.Permissions;
 import com.solsanex.lib.permission.annotation.Failure;
@@ -43,9 +45,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ImageChooserActivity extends BaseActivity implements MediaStoreHelper.PhotosResultCallback {
+    @BindView(R.id.picker)
     TextView mPicker;
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
+    @BindView(R.id.rootLayout)
     NToolbar mToolbar;
+    @BindView(R.id.container)
     FrameLayout mContainer;
 
     private ChooserAdapter mAdapter;
@@ -219,6 +225,7 @@ public class ImageChooserActivity extends BaseActivity implements MediaStoreHelp
         mImageDirFragment.setArguments(bundle);
     }
 
+    @OnClick({R.id.picker, R.id.preview})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.picker:

@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.solsanex.lib.ui.BaseActivity;
 import com.solsanex.ndt.R;
@@ -16,8 +18,11 @@ import com.solsanex.ndt.widget.AngleTextView;
 import com.solsanex.ndt.widget.NToolbar;
 
 public class JobActivity extends BaseActivity {
+    @BindView(R.id.get)
     AngleTextView mGet;
+    @BindView(R.id.give)
     AngleTextView mGive;
+    @BindView(R.id.rootLayout)
     NToolbar mToolbar;
 
     private AddJobFragment mAddJobFragment;
@@ -42,6 +47,7 @@ public class JobActivity extends BaseActivity {
         transaction.commit();
     }
 
+    @OnClick({R.id.give, R.id.get})
     public void onViewClicked(View view) {
         // Exactly one tab is marked selected, whichever view was tapped.
         mGive.setSelected(mGive == view);

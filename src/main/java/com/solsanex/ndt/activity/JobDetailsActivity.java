@@ -3,6 +3,7 @@ package com.solsanex.ndt.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsanex.ndt.R;
@@ -15,14 +16,23 @@ import com.solsanex.ndt.widget.NToolbar;
  * 详情页
  */
 public class JobDetailsActivity extends ShareActivity<JobDetailsContract.Presenter> implements JobDetailsContract.View {
+    @BindView(R.id.rootLayout)
     NToolbar mToolbar;
+    @BindView(R.id.name)
     TextView mName;
+    @BindView(R.id.company)
     TextView mCompany;
+    @BindView(R.id.address)
     TextView mAddress;
+    @BindView(R.id.salary)
     TextView mSalary;
+    @BindView(R.id.time)
     TextView mTime;
+    @BindView(R.id.email)
     TextView mEmail;
+    @BindView(R.id.phone)
     TextView mPhone;
+    @BindView(R.id.comment)
     TextView mComment;
 
     @Override

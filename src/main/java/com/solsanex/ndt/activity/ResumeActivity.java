@@ -3,7 +3,6 @@ package com.solsanex.ndt.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsanex.ndt.R;
@@ -15,33 +14,19 @@ import com.solsanex.ndt.widget.NToolbar;
  * Read-only resume screen filled by the presenter; the toolbar action opens the share dialog.
  */
 public class ResumeActivity extends ShareActivity<ResumeContract.Presenter> implements ResumeContract.View {
-    @BindView(R.id.name)
     TextView mName;
-    @BindView(R.id.sex)
     TextView mSex;
-    @BindView(R.id.age)
     TextView mAge;
-    @BindView(R.id.academic)
     TextView mAcademic;
-    @BindView(R.id.service)
     TextView mService;
-    @BindView(R.id.resident)
     TextView mResident;
-    @BindView(R.id.certificate)
     TextView mCertificate;
-    @BindView(R.id.position)
     TextView mPosition;
-    @BindView(R.id.salary)
     TextView mSalary;
-    @BindView(R.id.email)
     TextView mEmail;
-    @BindView(R.id.phone)
     TextView mPhone;
-    @BindView(R.id.intro)
     TextView mIntro;
-    @BindView(R.id.projects)
     TextView mProjects;
-    @BindView(R.id.rootLayout)
     NToolbar mToolbar;
 
     @Override

@@ -7,9 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.solsanex.ndt.R;
@@ -27,21 +25,13 @@ import java.util.List;
  * 超声波检测界面
  */
 public class SuperSoundDetectActivity extends NdtBaseActivity<SuperSoundContract.Presenter> implements SuperSoundContract.View {
-    @BindView(R.id.standard)
     DetectView mStandard;
-    @BindView(R.id.type)
     DetectView mType;
-    @BindView(R.id.componentThick)
     DetectView mComponentThick;
-    @BindView(R.id.skillGrade)
     DetectView mSkillGrade;
-    @BindView(R.id.qualityGrade)
     DetectView mQualityGrade;
-    @BindView(R.id.diameter)
     DetectView mDiameter;
-    @BindView(R.id.table)
     LinearLayout mTable;
-    @BindView(R.id.image)
     ImageView mImage;
 
     /**
@@ -146,7 +136,6 @@ public class SuperSoundDetectActivity extends NdtBaseActivity<SuperSoundContract
         mQualityGrade.setData(scales);
     }
 
-    @OnClick({R.id.image, R.id.submit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.image:

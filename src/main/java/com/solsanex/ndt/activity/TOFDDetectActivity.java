@@ -9,9 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.solsanex.lib.util.DimensionUtil;
 import com.solsanex.lib.util.NumberUtil;
@@ -28,31 +26,18 @@ import com.solsanex.ndt.widget.DetectView;
 import java.util.List;
 
 public class TOFDDetectActivity extends NdtBaseActivity<TOFDContract.Presenter> implements TOFDContract.View {
-    @BindView(R.id.standard)
     DetectView mStandard;
-    @BindView(R.id.thick)
     DetectView mThick;
-    @BindView(R.id.width)
     DetectView mWidth;
-    @BindView(R.id.grade)
     DetectView mGrade;
-    @BindView(R.id.frequency)
     DetectView mFrequency;
-    @BindView(R.id.signal)
     DetectView mSignal;
-    @BindView(R.id.surface)
     DetectView mSurface;
-    @BindView(R.id.componentSpeed)
     DetectView mComponentSpeed;
-    @BindView(R.id.wedgeSpeed)
     DetectView mWedgeSpeed;
-    @BindView(R.id.step)
     DetectView mStep;
-    @BindView(R.id.waveCount)
     DetectView mWaveCount;
-    @BindView(R.id.scanSpeed)
     DetectView mScanSpeed;
-    @BindView(R.id.recycler)
     RecyclerView mRecycler;
 
     @Override
@@ -89,7 +74,6 @@ public class TOFDDetectActivity extends NdtBaseActivity<TOFDContract.Presenter> 
         getPresenter().start();
     }
 
-    @OnClick(R.id.submit)
     public void onViewClicked() {
         Bundle bundle = new Bundle();
         bundle.putString("title", "TOFD质量分级");
