@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -28,9 +29,13 @@ import java.util.List;
  */
 public class ChapterDialogFragment extends BaseDialogFragment implements ChapterContract.View, View.OnClickListener {
     Unbinder unbinder;
+    @BindView(R.id.title)
     TextView mTitle;
+    @BindView(R.id.recycler)
     RecyclerView mRecycler;
+    @BindView(R.id.emptyView)
     TextView mEmptyView;
+    @BindView(R.id.progress)
     ProgressBar mProgress;
 
     /**

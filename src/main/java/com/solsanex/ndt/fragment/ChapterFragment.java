@@ -14,10 +14,13 @@ import com.solsanex.ndt.model.Column;
 import com.solsanex.ndt.util.SpaceDecoration;
 import com.solsanex.ndt.widget.NToolbar;
 
+import butterknife.BindView;
+
 /**
  * Chapter practice list of exam columns, searched by title through the "titleLike" parameter.
  */
 public class ChapterFragment extends BaseRefreshFragment<Column> {
+    @BindView(R.id.rootLayout)
     NToolbar mToolbar;
 
     @Override

@@ -25,14 +25,19 @@ import com.solsanex.ndt.presenter.PersonalCollectionPresenter;
 import com.solsanex.ndt.util.SpaceDecoration;
 import com.solsanex.ndt.widget.NToolbar;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 /**
  * @Description 我的收藏
  */
 
 public class CollectionFragment extends BaseRefreshFragment<Collection> implements DeleteItemContract.View, View.OnClickListener {
 
+    @BindView(R.id.rootLayout)
     NToolbar mToolbar;
 
+    @BindView(R.id.actions)
     LinearLayout mActions;
 
     private PopupWindow mPopupWindow;
@@ -152,6 +157,7 @@ public class CollectionFragment extends BaseRefreshFragment<Collection> implemen
      * Cancel leaves select mode and hides the bar; clear asks the presenter to remove everything,
      * and the view is reset when clearAll is called back.
      */
+    @OnClick({R.id.cancel, R.id.clear})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cancel:

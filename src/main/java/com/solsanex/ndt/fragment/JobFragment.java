@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.solsanex.lib.simple.SimpleTextWatcher;
@@ -35,9 +37,13 @@ public class JobFragment extends BaseFragment {
      * list.
      */
     public static final String REFRESH_FRAGMENT = "com.solsanex.ndt.fragment.JobFragment";
+    @BindView(R.id.rootLayout)
     NToolbar mToolbar;
+    @BindView(R.id.give)
     AngleTextView mGive;
+    @BindView(R.id.get)
     AngleTextView mGet;
+    @BindView(R.id.search)
     EditText mSearch;
     private View actionView;
     private Give mGiveFragment;
@@ -82,6 +88,7 @@ public class JobFragment extends BaseFragment {
         broadcast(new Intent(REFRESH_FRAGMENT));
     }
 
+    @OnClick({R.id.give, R.id.get})
     public void onViewClicked(View view) {
         changedState(view);
     }

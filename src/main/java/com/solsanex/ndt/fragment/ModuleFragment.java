@@ -31,10 +31,17 @@ import com.solsanex.ndt.widget.NToolbar;
 import java.util.ArrayList;
 import java.util.List;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 public class ModuleFragment extends SaveStateFragment<ModuleContract.Presenter> implements ModuleContract.View {
+    @BindView(R.id.rootLayout)
     NToolbar mToolbar;
+    @BindView(R.id.viewpager)
     ViewPager mViewPager;
+    @BindView(R.id.switcher)
     TextSwitcher mSwitcher;
+    @BindView(R.id.recycler)
     RecyclerView mRecycler;
 
     @Override
@@ -152,6 +159,7 @@ public class ModuleFragment extends SaveStateFragment<ModuleContract.Presenter> 
         });
     }
 
+    @OnClick(R.id.switcher)
     public void onViewClicked() {
         getPresenter().viewNews();
     }

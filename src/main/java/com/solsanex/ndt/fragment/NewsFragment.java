@@ -12,10 +12,13 @@ import com.solsanex.lib.adapter.BaseAdapter;
 import com.solsanex.ndt.adapter.NewsAdapter;
 import com.solsanex.ndt.model.News;
 
+import butterknife.BindView;
+
 /**
  * Paged news list; the server filters by the search text through the newsNameLike parameter.
  */
 public class NewsFragment extends BaseRefreshFragment<News> {
+    @BindView(R.id.search)
     EditText mSearch;
 
     @Override

@@ -16,12 +16,16 @@ import com.solsanex.ndt.adapter.QuestionAdapter;
 import com.solsanex.ndt.contract.AnswerContract;
 import com.solsanex.ndt.model.Question;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 /**
  * Question list, backed by the shared refresh base, with links to the experts page and the
  * ask-question screen.
  */
 public class QuestionFragment extends BaseRefreshFragment<Question> implements AnswerContract.View {
 
+    @BindView(R.id.search)
     EditText mSearch;
 
     @Override
@@ -50,6 +54,7 @@ public class QuestionFragment extends BaseRefreshFragment<Question> implements A
         return null;
     }
 
+    @OnClick({R.id.experts, R.id.ask})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.experts:

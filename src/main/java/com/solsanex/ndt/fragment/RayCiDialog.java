@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.solsanex.lib.ui.BaseDialogFragment;
@@ -27,6 +29,7 @@ import java.util.Calendar;
  */
 public class RayCiDialog extends BaseDialogFragment implements DatePickerDialog.OnDateSetListener {
 
+    @BindView(R.id.ci)
     EditText mCi;
     private DatePickerDialog mPickerDialog;
     private float strong;
@@ -65,6 +68,7 @@ public class RayCiDialog extends BaseDialogFragment implements DatePickerDialog.
         unbinder.unbind();
     }
 
+    @OnClick({R.id.cancel, R.id.calculate})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cancel:

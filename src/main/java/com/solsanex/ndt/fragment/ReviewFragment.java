@@ -19,13 +19,18 @@ import com.solsanex.ndt.presenter.ReviewPresenter;
 import com.solsanex.ndt.util.SpaceDecoration;
 import com.solsanex.ndt.widget.NToolbar;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 /**
  * Wrong-answer review list. The toolbar action toggles select mode and slides the bottom action
  * bar in or out.
  */
 public class ReviewFragment extends BaseRefreshFragment<Topic> implements DeleteItemContract.View {
 
+    @BindView(R.id.actions)
     LinearLayout mActions;
+    @BindView(R.id.rootLayout)
     NToolbar mToolbar;
 
     private DeleteItemContract.Presenter mPresenter;
@@ -100,6 +105,7 @@ public class ReviewFragment extends BaseRefreshFragment<Topic> implements Delete
         getPresenter().start();
     }
 
+    @OnClick({R.id.cancel, R.id.clear})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.clear:

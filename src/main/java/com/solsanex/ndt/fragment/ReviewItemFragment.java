@@ -26,13 +26,18 @@ import com.solsanex.net.view.IErrorView;
 import java.util.HashMap;
 import java.util.Map;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 /**
  * Wrong answers for one numId, taken from the arguments. onCreate reads them, so the arguments
  * must be present.
  */
 public class ReviewItemFragment extends BaseRefreshFragment<ErrorAnswer> implements DeleteItemContract.View {
 
+    @BindView(R.id.rootLayout)
     NToolbar mToolbar;
+    @BindView(R.id.actions)
     LinearLayout mActions;
 
     private DeleteItemContract.Presenter mPresenter;
@@ -104,6 +109,7 @@ public class ReviewItemFragment extends BaseRefreshFragment<ErrorAnswer> impleme
         return mMap;
     }
 
+    @OnClick({R.id.cancel, R.id.clear})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.clear:

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -36,7 +37,9 @@ public class SelectorDialogFragment extends BaseDialogFragment implements View.O
     public static final int TYPE = 1;
     public static final int LEVEL = 2;
 
+    @BindView(R.id.title)
     TextView mTitle;
+    @BindView(R.id.recycler)
     RecyclerView mRecycler;
     Unbinder unbinder;
     private OnItemClickListener mItemClickListener;

@@ -14,6 +14,8 @@ import com.solsanex.ndt.presenter.SharePresenter;
 import com.solsanex.ndt.util.Share;
 import com.solsanex.net.util.UrlFormatter;
 
+import butterknife.OnClick;
+
 /**
  * Share panel for WeChat, WeChat Moments and QQ. Every target links to the app-store page built
  * from this app's package name.
@@ -49,6 +51,7 @@ public class ShareFragment extends SaveStateFragment<ShareContract.Presenter> im
         return new SharePresenter(this);
     }
 
+    @OnClick({R.id.wechat, R.id.group, R.id.qq})
     public void onViewClicked(View view) {
         String pkg = getContext().getPackageName();
         switch (view.getId()) {

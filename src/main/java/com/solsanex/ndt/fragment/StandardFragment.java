@@ -31,13 +31,18 @@ import com.solsanex.ndt.widget.DownloadedImageView;
 import com.solsanex.ndt.widget.NToolbar;
 import com.solsanex.net.request.DataRepository;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 /**
  * Online standards list. It needs write-storage permission and records each finished download
  * through the presenter.
  */
 public class StandardFragment extends BaseRefreshFragment<Standards> implements StandardContract.View {
 
+    @BindView(R.id.rootLayout)
     NToolbar mToolbar;
+    @BindView(R.id.downloaded)
     DownloadedImageView mImageView;
     private StandardContract.Presenter mPresenter;
     private Share mShare;
@@ -183,6 +188,7 @@ public class StandardFragment extends BaseRefreshFragment<Standards> implements 
         loadFirstPage();
     }
 
+    @OnClick(R.id.downloaded)
     public void onViewClicked() {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // Request code 110 brings the result back through onActivityResultOk, which reloads

@@ -22,12 +22,17 @@ import com.solsanex.ndt.util.SpaceDecoration;
 import com.solsanex.ndt.widget.NToolbar;
 import com.solsanex.net.request.callback.SimpleCallback;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 /**
  * Collected questions list with a select mode. Toggling select mode slides a bottom action bar in
  * or out.
  */
 public class TopicCollectionFragment extends BaseRefreshFragment<TopicCollection> implements DeleteItemContract.View {
+    @BindView(R.id.rootLayout)
     NToolbar mToolbar;
+    @BindView(R.id.actions)
     LinearLayout mActions;
     private DeleteItemContract.Presenter mPresenter;
 
@@ -86,6 +91,7 @@ public class TopicCollectionFragment extends BaseRefreshFragment<TopicCollection
         });
     }
 
+    @OnClick({R.id.cancel, R.id.clear})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.clear:

@@ -28,19 +28,31 @@ import com.solsanex.ndt.contract.UserContract;
 import com.solsanex.ndt.presenter.UserPresenter;
 import com.solsanex.ndt.widget.CommonInputView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 /**
  * Profile tab: shows avatar, nickname and label from the presenter, and routes clicks on entries
  * and on the suffix "add" buttons to other screens.
  */
 public class UserFragment extends SaveStateFragment<UserContract.Presenter> implements UserContract.View, View.OnClickListener {
+    @BindView(R.id.avatar)
     ImageView mAvatar;
+    @BindView(R.id.nickname)
     TextView  mNickname;
+    @BindView(R.id.label)
     TextView  mLabel;
+    @BindView(R.id.question)
     CommonInputView mQuestion;
+    @BindView(R.id.equipment)
     CommonInputView mEquipment;
+    @BindView(R.id.exam)
     CommonInputView mExam;
+    @BindView(R.id.offer)
     CommonInputView mOffer;
+    @BindView(R.id.vote)
     CommonInputView mVote;
+    @BindView(R.id.privacy)
     CommonInputView mPrivacy;
 
     /**
@@ -112,6 +124,7 @@ public class UserFragment extends SaveStateFragment<UserContract.Presenter> impl
 
     //---------------------------------------------------------------------------------
 
+    @OnClick(R.id.avatar)
     public void onViewClicked() {
         getPresenter().setting();
     }
@@ -164,6 +177,7 @@ public class UserFragment extends SaveStateFragment<UserContract.Presenter> impl
     //---------------------------------------------------------------------------------
 
     @Override
+    @OnClick({R.id.collection, R.id.exam, R.id.vote, R.id.question, R.id.equipment, R.id.offer, R.id.privacy, R.id.about, R.id.setting})
     public void onClick(View v) {
         switch (v.getId()) {
             // 三大操作
