@@ -1,8 +1,6 @@
 package com.solsanex.ndt.activity;
 
 import android.os.Bundle;
-import android.view.View;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -13,6 +11,7 @@ import butterknife.ButterKnife;
 import com.solsanex.ndt.R;
 import com.solsanex.ndt.contract.EquipmentContract;
 import com.solsanex.ndt.presenter.EquipmentPresenter;
+import com.solsanex.ndt.util.ProgressChromeClient;
 import com.solsanex.ndt.widget.NToolbar;
 
 /**
@@ -47,20 +46,7 @@ public class EquipmentActivity extends ShareActivity<EquipmentContract.Presenter
                 mToolbar.setTitle(view.getTitle());
             }
         });
-        mWeb.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                // The bar stays visible below 100 and is hidden and reset to 0 at 100, so the next
-                // load starts from an empty bar.
-                if (newProgress < 100) {
-                    mProgress.setVisibility(View.VISIBLE);
-                    mProgress.setProgress(newProgress);
-                } else {
-                    mProgress.setVisibility(View.GONE);
-                    mProgress.setProgress(0);
-                }
-            }
-        });
+        mWeb.setWebChromeClient(new ProgressChromeClient(mProgress));
         WebSettings settings = mWeb.getSettings();
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);

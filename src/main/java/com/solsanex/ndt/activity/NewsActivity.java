@@ -1,8 +1,6 @@
 package com.solsanex.ndt.activity;
 
 import android.os.Bundle;
-import android.view.View;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -14,6 +12,7 @@ import butterknife.ButterKnife;
 import com.solsanex.ndt.R;
 import com.solsanex.ndt.contract.NewsContract;
 import com.solsanex.ndt.presenter.NewsPresenter;
+import com.solsanex.ndt.util.ProgressChromeClient;
 import com.solsanex.ndt.widget.NToolbar;
 
 /**
@@ -46,20 +45,7 @@ public class NewsActivity extends ShareActivity<NewsContract.Presenter> implemen
         // A plain WebViewClient keeps links loading inside this WebView instead of handing them to
         // a browser.
         mWeb.setWebViewClient(new WebViewClient());
-        mWeb.setWebChromeClient(new WebChromeClient(){
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                // The bar shows only while loading. At 100 it is hidden and reset to 0, so the
-                // next page starts from an empty bar.
-                if (newProgress < 100){
-                    mProgress.setVisibility(View.VISIBLE);
-                    mProgress.setProgress(newProgress);
-                }else{
-                    mProgress.setVisibility(View.GONE);
-                    mProgress.setProgress(0);
-                }
-            }
-        });
+        mWeb.setWebChromeClient(new ProgressChromeClient(mProgress));
         WebSettings settings = mWeb.getSettings();
         // Pinch zoom is allowed but the on-screen zoom buttons are hidden.
         settings.setSupportZoom(true);

@@ -1,8 +1,6 @@
 package com.solsanex.ndt.activity;
 
 import android.os.Bundle;
-import android.view.View;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -14,6 +12,7 @@ import butterknife.ButterKnife;
 import com.solsanex.lib.ui.BaseActivity;
 import com.solsanex.ndt.Constants;
 import com.solsanex.ndt.R;
+import com.solsanex.ndt.util.ProgressChromeClient;
 import com.solsanex.ndt.widget.NToolbar;
 
 /**
@@ -40,18 +39,7 @@ public class WebActivity extends BaseActivity {
         final String title = getIntent().getStringExtra("title");
         mToolbar.setTitle(title);
         mWeb.setWebViewClient(new WebViewClient());
-        mWeb.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                if (newProgress < 100) {
-                    mProgress.setVisibility(View.VISIBLE);
-                    mProgress.setProgress(newProgress);
-                } else {
-                    mProgress.setVisibility(View.GONE);
-                    mProgress.setProgress(0);
-                }
-            }
-
+        mWeb.setWebChromeClient(new ProgressChromeClient(mProgress) {
             @Override
             public void onReceivedTitle(WebView view, String pageTitle) {
                 if (title == null) {
