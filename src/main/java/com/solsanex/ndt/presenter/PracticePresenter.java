@@ -181,7 +181,7 @@ public class PracticePresenter extends NdtBasePresenter<PracticeContract.View> i
             int num = topic.getTrueNum() + topic.getFalseNum();
             String rate = num == 0 ? "0%" : String.format(Locale.getDefault(), "%.1f%%",
                     ((float) topic.getTrueNum()) * 100f / num);
-            getView().showStatus(String.valueOf(topic.getTrueNum()), String.valueOf(topic.getFalseNum()), rate, String.valueOf(num));
+            getView().showStatus(String.valueOf(num), String.valueOf(topic.getTrueNum()), String.valueOf(topic.getFalseNum()), rate);
         }
     }
 
