@@ -1,0 +1,156 @@
+package com.solsanex.ndt;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solsanex.server.NdtServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Hosts the app as Android would under Robolectric: the replacement server with ndt.domain pointing
+ * at it, the launcher from the manifest, the next screen each screen starts, and what the screen
+ * shows, as text and as a picture.
+ */
+public class AppHost {
+
+    private static NdtServer server;
+
+    /** Starts stubs/server once, on the port ndt.port or else a free one, and points the app at it. */
+    public static NdtServer startServer() throws IOException {
+        if (server == null) {
+            server = new NdtServer(Integer.getInteger("ndt.port", 0));
+        }
+        System.setProperty("ndt.domain", server.getDomain());
+        return server;
+    }
+
+    /** Starts the activity that the manifest names as the launcher. */
+    public static Activity launch() throws ClassNotFoundException {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(intent);
+    }
+
+    /** Starts the screen that the given one asked for. */
+    public static Activity follow(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            fail(from.getClass().getSimpleName() + " started nothing");
+        }
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main thread until the condition holds, while the requests answer on their threads. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dialogs on screen, last shown last. */
+    public static List<Dialog> dialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                shown.add(dialog);
+            }
+        }
+        return shown;
+    }
+
+    /** The texts shown on the screen and on its dialogs, in the order they are laid out. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        for (Dialog dialog : dialogs()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = view instanceof EditText && ((EditText) view).getText().length() == 0
+                    ? ((EditText) view).getHint() : ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the screen with its dialogs over it to target/&lt;name&gt;.png (needs GraphicsMode NATIVE). */
+    public static File shoot(Activity activity, String name) throws IOException {
+        int width = 1080;
+        int height = 2220;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, width, height);
+        decor.draw(canvas);
+        for (Dialog dialog : dialogs()) {
+            canvas.drawColor(0x99000000);
+            View window = dialog.getWindow().getDecorView();
+            int wanted = dialog.getWindow().getAttributes().width;
+            window.measure(wanted > 0 ? View.MeasureSpec.makeMeasureSpec(wanted, View.MeasureSpec.EXACTLY)
+                            : View.MeasureSpec.makeMeasureSpec(width * 9 / 10, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+            window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+            canvas.save();
+            canvas.translate((width - window.getMeasuredWidth()) / 2f, (height - window.getMeasuredHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        File file = new File("target", name + ".png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
