@@ -46,16 +46,14 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.solsanex.ndt.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The network layer as the app joins it: the client that NdtApplication registers, each
@@ -283,26 +281,6 @@ public class DataRepositoryTest
         assertEquals("http://h/files/a.png", UrlFormatter.getUrl("http://h/files/", "/a.png"));
         assertEquals("http://localhost/query_all_files", UrlFormatter.getUrl("http://h/files", "http://localhost/query_all_files"));
         assertNull(UrlFormatter.getUrl("http://h/files", null));
-    }
-
-    private static void await(BooleanSupplier done)
-    {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean())
-        {
-            if (System.currentTimeMillis() > end)
-            {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try
-            {
-                Thread.sleep(5);
-            } catch (InterruptedException e)
-            {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private void handle(HttpExchange exchange) throws IOException
