@@ -25,12 +25,17 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class NdtServer {
 
@@ -46,12 +51,20 @@ public class NdtServer {
         Object answer(Request request) throws Failure;
     }
 
-    /** One request: the parameters of its query and its form body. */
+    /**
+     * One request: the parameters of its query and its form or multipart body. A multipart file
+     * gives its file name as the parameter and its content as the file.
+     */
     class Request {
         private final Map<String, String> params = new HashMap<>();
+        private final Map<String, byte[]> files = new HashMap<>();
 
         String param(String name) {
             return params.get(name);
+        }
+
+        byte[] file(String name) {
+            return files.get(name);
         }
 
         /**
@@ -71,6 +84,11 @@ public class NdtServer {
     private final Gson mGson = new Gson();
     private final JsonObject mState;
     private final Map<String, Route> mRoutes = new HashMap<>();
+    /** Files uploaded since the start, by their path under /files. */
+    private final Map<String, byte[]> mUploads = new ConcurrentHashMap<>();
+    /** The SMS codes last sent, by mobile number. */
+    private final Map<String, String> mCodes = new HashMap<>();
+    private final SecureRandom mRandom = new SecureRandom();
     private final HttpServer mServer;
 
     public static void main(String[] args) throws IOException {
@@ -85,6 +103,36 @@ public class NdtServer {
         mRoutes.put("/version/appInfo.htm", request -> mState.get("version"));
         mRoutes.put("/user/userLogin.htm", this::login);
         mRoutes.put("/user/userInfo.htm", request -> withoutPassword(request.user()));
+        mRoutes.put("/user/message.htm", request -> sendCode(unregistered(request.param("mobile"))));
+        mRoutes.put("/user/register.htm", this::register);
+        mRoutes.put("/user/findMessage.htm", request -> sendCode(text(registered(request.param("mobile")), "mobile")));
+        mRoutes.put("/user/findPwd.htm", request -> {
+            JsonObject user = registered(request.param("mobile"));
+            checkCode(text(user, "mobile"), request.param("validate"));
+            return set(user, "password", request.param("newpwd"));
+        });
+        mRoutes.put("/user/emailMessage.htm", request -> sendCode(text(request.user(), "mobile")));
+        mRoutes.put("/user/upEmail.htm", request -> {
+            JsonObject user = request.user();
+            same(text(user, "email"), request.param("oldEmail"), "原邮箱不正确");
+            checkCode(text(user, "mobile"), request.param("validate"));
+            return set(user, "email", request.param("newEmail"));
+        });
+        mRoutes.put("/user/upMobile.htm", request -> {
+            JsonObject user = request.user();
+            same(text(user, "mobile"), request.param("oldMobile"), "原手机号不正确");
+            same(request.param("newMobile"), request.param("confirmMobile"), "新号码和确认号码不相同");
+            return set(user, "mobile", unregistered(request.param("newMobile")));
+        });
+        mRoutes.put("/user/upPwd.htm", request -> {
+            JsonObject user = request.user();
+            same(text(user, "password"), request.param("oldPwd"), "原密码错误");
+            same(request.param("newPwd"), request.param("confirmPwd"), "新密码和确认密码不相同");
+            return set(user, "password", request.param("newPwd"));
+        });
+        mRoutes.put("/user/upAvatar.htm", this::uploadAvatar);
+        mRoutes.put("/user/isPush.htm", request -> set(request.user(), "isPush", request.param("isPush")));
+        mRoutes.put("/company/companyInfo.htm", request -> mState.get("cooperation"));
         mRoutes.put("/news/oneHot.htm", request -> datas(filter(rows("news"), news -> news.has("hot"))));
         mRoutes.put("/company/logo.htm", request -> {
             JsonObject logo = new JsonObject();
@@ -117,11 +165,96 @@ public class NdtServer {
         return uid;
     }
 
+    private Object register(Request request) throws Failure {
+        String mobile = unregistered(request.param("mobile"));
+        checkCode(mobile, request.param("validate"));
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", String.valueOf(rows("users").size() + 1));
+        user.addProperty("username", mobile);
+        user.addProperty("password", request.param("password"));
+        user.addProperty("nick", request.param("nick"));
+        user.addProperty("mobile", mobile);
+        user.addProperty("email", request.param("email"));
+        user.addProperty("avatar", "");
+        user.addProperty("starLevel", 0);
+        user.addProperty("experts", 1);
+        mState.getAsJsonArray("users").add(user);
+        return null;
+    }
+
+    /** Keeps the image under /files/avatar and makes it the user's avatar. */
+    private Object uploadAvatar(Request request) throws Failure {
+        JsonObject user = request.user();
+        byte[] image = request.file("img");
+        if (image == null) {
+            throw new Failure("请选择图片");
+        }
+        String name = request.param("img");
+        String path = "avatar/" + text(user, "uid") + "-" + (mUploads.size() + 1) + name.substring(Math.max(name.lastIndexOf('.'), 0));
+        mUploads.put("/files/" + path, image);
+        return set(user, "avatar", path);
+    }
+
+    /** The stand-in for the SMS gateway: it prints the code that it would send. */
+    private Object sendCode(String mobile) {
+        String code = String.format("%06d", mRandom.nextInt(1000000));
+        mCodes.put(mobile, code);
+        System.out.println("NDT server: SMS to " + mobile + ": " + code);
+        return null;
+    }
+
+    /** The code last sent to this number and not used yet, as its owner reads it on the phone. */
+    public String receivedCode(String mobile) {
+        synchronized (mState) {
+            return mCodes.get(mobile);
+        }
+    }
+
+    /** A code is good once, for the number it was sent to. */
+    private void checkCode(String mobile, String code) throws Failure {
+        if (code == null || !code.equals(mCodes.get(mobile))) {
+            throw new Failure("验证码错误");
+        }
+        mCodes.remove(mobile);
+    }
+
+    private JsonObject registered(String mobile) throws Failure {
+        JsonObject user = find(rows("users"), "mobile", mobile);
+        if (user == null) {
+            throw new Failure("该手机号未注册");
+        }
+        return user;
+    }
+
+    private String unregistered(String mobile) throws Failure {
+        if (mobile == null || mobile.isEmpty()) {
+            throw new Failure("手机号不能为空");
+        }
+        if (find(rows("users"), "mobile", mobile) != null) {
+            throw new Failure("该手机号已注册");
+        }
+        return mobile;
+    }
+
+    private static void same(String expected, String given, String message) throws Failure {
+        if (!expected.equals(given)) {
+            throw new Failure(message);
+        }
+    }
+
+    /** Changes one field of a row; the answer carries no data. */
+    private static Object set(JsonObject row, String key, String value) {
+        row.addProperty(key, value);
+        return null;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String api = path.startsWith("/test/app/") ? path.substring("/test/app".length()) : null;
         JsonObject pages = mState.getAsJsonObject("pages");
-        if (path.startsWith("/files/")) {
+        if (mUploads.containsKey(path)) {
+            send(exchange, 200, "application/octet-stream", mUploads.get(path));
+        } else if (path.startsWith("/files/")) {
             InputStream file = NdtServer.class.getResourceAsStream(path);
             send(exchange, file == null ? 404 : 200, "application/octet-stream",
                     file == null ? new byte[0] : read(file));
@@ -130,7 +263,13 @@ public class NdtServer {
         } else if (api != null && mRoutes.containsKey(api)) {
             Request request = new Request();
             parse(exchange.getRequestURI().getRawQuery(), request.params);
-            parse(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8), request.params);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = read(exchange.getRequestBody());
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body, "--" + attribute(type, "boundary"), request);
+            } else {
+                parse(new String(body, StandardCharsets.UTF_8), request.params);
+            }
             JsonObject envelope = new JsonObject();
             try {
                 Object data;
@@ -166,6 +305,47 @@ public class NdtServer {
             String value = split < 0 ? "" : pair.substring(split + 1);
             params.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
+    }
+
+    /** Each part is "--boundary", its headers, an empty line, its content and a line break. */
+    private static void parseMultipart(byte[] body, String boundary, Request request) {
+        byte[] delimiter = boundary.getBytes(StandardCharsets.ISO_8859_1);
+        byte[] blankLine = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, delimiter, 0);
+        int next;
+        while (start >= 0 && (next = indexOf(body, delimiter, start + delimiter.length)) >= 0) {
+            int headersEnd = indexOf(body, blankLine, start);
+            String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
+            byte[] content = Arrays.copyOfRange(body, headersEnd + blankLine.length, next - 2);
+            String name = attribute(headers, "name");
+            String fileName = attribute(headers, "filename");
+            if (fileName == null) {
+                request.params.put(name, new String(content, StandardCharsets.UTF_8));
+            } else {
+                request.params.put(name, fileName);
+                request.files.put(name, content);
+            }
+            start = next;
+        }
+    }
+
+    /** The value of key=value or key="value" in a header. */
+    private static String attribute(String header, String key) {
+        Matcher matcher = Pattern.compile("[;\\s]" + key + "=\"?([^\";]*)").matcher(header);
+        return matcher.find() ? matcher.group(1) : null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            int j = 0;
+            while (j < pattern.length && data[i + j] == pattern[j]) {
+                j++;
+            }
+            if (j == pattern.length) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

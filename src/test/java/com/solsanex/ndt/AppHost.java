@@ -8,14 +8,17 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solsanex.ndt.widget.CommonInputView;
 import com.solsanex.server.NdtServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,11 +41,15 @@ public class AppHost {
 
     private static NdtServer server;
 
-    /** Starts stubs/server once, on the port ndt.port or else a free one, and points the app at it. */
+    /**
+     * Starts stubs/server afresh from its data file, on the port ndt.port or else a free one, and
+     * points the app at it.
+     */
     public static NdtServer startServer() throws IOException {
-        if (server == null) {
-            server = new NdtServer(Integer.getInteger("ndt.port", 0));
+        if (server != null) {
+            server.stop();
         }
+        server = new NdtServer(Integer.getInteger("ndt.port", 0));
         System.setProperty("ndt.domain", server.getDomain());
         return server;
     }
@@ -53,13 +61,27 @@ public class AppHost {
         return start(intent);
     }
 
-    /** Starts the screen that the given one asked for. */
+    /**
+     * Starts the screen of the app that the given one asked for last, past the system's screens,
+     * such as the permission requests.
+     */
     public static Activity follow(Activity from) throws ClassNotFoundException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = null;
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null) {
+                intent = next;
+            }
+        }
         if (intent == null) {
             fail(from.getClass().getSimpleName() + " started nothing");
         }
         return start(intent);
+    }
+
+    /** Hands the result that a finished screen set to the screen that started it for one. */
+    public static void returnResult(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     @SuppressWarnings("unchecked")
@@ -71,18 +93,34 @@ public class AppHost {
     /** Runs the main thread until the condition holds, while the requests answer on their threads. */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Does the step, waits for the toast that it leads to and gives its text. */
+    public static String toastOf(Runnable step) {
+        ShadowToast.reset();
+        step.run();
+        await(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Fills in the login screen, ticks the agreement and taps login; gives the toast that follows. */
+    public static String logIn(Activity login, String username, String password) {
+        ((CommonInputView) login.findViewById(R.id.username)).setText(username);
+        ((CommonInputView) login.findViewById(R.id.password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.agree)).setChecked(true);
+        return toastOf(login.findViewById(R.id.login)::performClick);
     }
 
     /** The dialogs on screen, last shown last. */
@@ -99,26 +137,46 @@ public class AppHost {
     /** The texts shown on the screen and on its dialogs, in the order they are laid out. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        for (Dialog dialog : dialogs()) {
-            collect(dialog.getWindow().getDecorView(), texts);
+        for (TextView view : textViews(activity)) {
+            CharSequence text = view instanceof EditText && view.getText().length() == 0 ? view.getHint() : view.getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
         }
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
+    /** Taps the shown view, on the screen or its dialogs, that has this text and a click listener. */
+    public static void click(Activity activity, String text) {
+        for (TextView view : textViews(activity)) {
+            if (text.equals(view.getText().toString()) && view.hasOnClickListeners()) {
+                view.performClick();
+                // a dialog's buttons answer through the main looper
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("nothing to tap shows " + text);
+    }
+
+    private static List<TextView> textViews(Activity activity) {
+        List<TextView> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), views);
+        for (Dialog dialog : dialogs()) {
+            collect(dialog.getWindow().getDecorView(), views);
+        }
+        return views;
+    }
+
+    private static void collect(View view, List<TextView> views) {
         if (!view.isShown()) {
             return;
         }
         if (view instanceof TextView) {
-            CharSequence text = view instanceof EditText && ((EditText) view).getText().length() == 0
-                    ? ((EditText) view).getHint() : ((TextView) view).getText();
-            if (text != null && text.length() > 0) {
-                texts.add(text.toString());
-            }
+            views.add((TextView) view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
+                collect(((ViewGroup) view).getChildAt(i), views);
             }
         }
     }
