@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -24,20 +22,17 @@ import com.solsanex.ndt.service.DownloadService;
 import com.solsanex.ndt.widget.CommonInputView;
 import com.solsanex.server.NdtServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -62,13 +57,6 @@ public class AccountTest {
         server = AppHost.startServer();
         login = AppHost.launch();
         assertTrue(login instanceof LoginActivity);
-    }
-
-    @After
-    public void tearDown() {
-        // ButterKnife's clicks are taken again once the main looper has run
-        shadowOf(Looper.getMainLooper()).idle();
-        DataManager.getDataManager().setUser(null);
     }
 
     private void agree() {
@@ -96,8 +84,7 @@ public class AccountTest {
 
     @Test
     public void consentStartsTheSdksAndItsLinkOpensThePrivacyPolicy() throws Exception {
-        // a fresh process, where push was turned off before
-        ReflectionHelpers.setStaticField(LoginActivity.class, "init", false);
+        // push was turned off before
         login.getSharedPreferences("ndt_push", Context.MODE_PRIVATE).edit().putBoolean("push", false).apply();
         Dialog consent = AppHost.dialogs().get(0);
         tapLink(consent.findViewById(R.id.link), 0);
@@ -136,8 +123,6 @@ public class AccountTest {
             download = shadowOf(main).getNextStartedService();
         }
         Intent started = download;
-        // a fresh process: FileProvider keeps the folders of the first test that used it
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         assertEquals(2, download.getIntExtra("version", 0));
         assertEquals("下载成功", AppHost.toastOf(() ->
                 Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1)));

@@ -23,7 +23,6 @@ import com.solsanex.ndt.model.User;
 import com.solsanex.ndt.widget.CommonInputView;
 import com.solsanex.server.NdtServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,13 +72,6 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
         AppHost.await(() -> "张工".equals(((TextView) main.findViewById(R.id.nickname)).getText().toString()));
-    }
-
-    @After
-    public void tearDown() {
-        // ButterKnife's clicks are taken again once the main looper has run
-        shadowOf(Looper.getMainLooper()).idle();
-        DataManager.getDataManager().setUser(null);
     }
 
     private static SharedPreferences credentials() {
