@@ -2,6 +2,7 @@ package com.solsanex.ndt;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solsanex.ndt.activity.LoginActivity;
 import com.solsanex.ndt.widget.CommonInputView;
 import com.solsanex.server.NdtServer;
 
@@ -24,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -59,6 +62,26 @@ public class AppHost {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return start(intent);
+    }
+
+    /**
+     * Starts the app logged in from saved credentials, as after an earlier login, and gives the
+     * main screen once its update offer is declined and its home grid has settled.
+     */
+    public static Activity home() throws ClassNotFoundException {
+        RuntimeEnvironment.getApplication().getSharedPreferences(LoginActivity.class.getName(), Context.MODE_PRIVATE).edit()
+                .putBoolean("privacy_confirm_v1", true)
+                .putString("username", "13800000001")
+                .putString("password", "123456")
+                .apply();
+        Activity login = launch();
+        await(login::isFinishing);
+        Activity main = follow(login);
+        await(() -> !dialogs().isEmpty());
+        click(main, "取消");
+        // the home grid sizes its cells 160 ms after its layout
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return main;
     }
 
     /**
@@ -146,11 +169,18 @@ public class AppHost {
         return texts;
     }
 
-    /** Taps the shown view, on the screen or its dialogs, that has this text and a click listener. */
+    /**
+     * Taps the shown view, on the screen or its dialogs, that has this text, or else the row that
+     * holds it, whichever has a click listener.
+     */
     public static void click(Activity activity, String text) {
         for (TextView view : textViews(activity)) {
-            if (text.equals(view.getText().toString()) && view.hasOnClickListeners()) {
-                view.performClick();
+            View tapped = view;
+            while (!tapped.hasOnClickListeners() && tapped.getParent() instanceof View) {
+                tapped = (View) tapped.getParent();
+            }
+            if (text.equals(view.getText().toString()) && tapped.hasOnClickListeners()) {
+                tapped.performClick();
                 // a dialog's buttons answer through the main looper
                 shadowOf(Looper.getMainLooper()).idle();
                 return;

@@ -1,13 +1,21 @@
 package com.solsanex.ndt;
 
 import android.app.Activity;
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,6 +34,7 @@ import com.solsanex.server.NdtServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -35,8 +44,11 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,18 +70,7 @@ public class SettingsTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.startServer();
-        credentials().edit()
-                .putBoolean("privacy_confirm_v1", true)
-                .putString("username", "13800000001")
-                .putString("password", "123456")
-                .apply();
-        Activity login = AppHost.launch();
-        AppHost.await(login::isFinishing);
-        main = AppHost.follow(login);
-        AppHost.await(() -> !AppHost.dialogs().isEmpty());
-        AppHost.click(main, "取消");
-        // the home grid sizes its cells 160 ms after its layout
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        main = AppHost.home();
         ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
         AppHost.await(() -> "张工".equals(((TextView) main.findViewById(R.id.nickname)).getText().toString()));
     }
@@ -141,6 +142,91 @@ public class SettingsTest {
 
         ImageView avatar = openSettings().findViewById(R.id.avatar);
         AppHost.await(() -> avatar.getDrawable() instanceof BitmapDrawable && centre(avatar) == Color.RED);
+    }
+
+    /** The phone's pictures as the media store lists them, newest first, with their folders. */
+    public static class Pictures extends ContentProvider {
+        private final List<String[]> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String[] row : rows) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    /**
+     * The view of the cell, once the grid has laid out what changed. The chooser gives the grid its
+     * adapter while the grid is being laid out, and Android defers the layout that this asks for to
+     * a later frame, which Robolectric doesn't draw; so the test asks for it.
+     */
+    private static View cellOf(RecyclerView grid, int position, int view) {
+        grid.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(view);
+    }
+
+    @Test
+    public void theChooserPicksFromAFolderPreviewsAndHandsBackThePick() throws Exception {
+        Pictures pictures = Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        pictures.rows.add(new String[]{"/sdcard/DCIM/Camera/weld.jpg", "Camera"});
+        pictures.rows.add(new String[]{"/sdcard/Pictures/Screenshots/film.png", "Screenshots"});
+        pictures.rows.add(new String[]{"/sdcard/DCIM/Camera/pipe.jpg", "Camera"});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity setting = openSettings();
+        Activity chooser = open(setting, R.id.avatar);
+        RecyclerView grid = chooser.findViewById(R.id.recyclerView);
+        AppHost.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
+        chooser.findViewById(R.id.picker).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppHost.texts(chooser).containsAll(Arrays.asList("所有图片", "3张", "Camera", "2张", "Screenshots", "1张")));
+        AppHost.click(chooser, "Camera");
+        // the camera tile, then the folder's two pictures
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals("Camera", ((TextView) chooser.findViewById(R.id.picker)).getText().toString());
+
+        cellOf(grid, 1, R.id.select).performClick();
+        assertEquals("最多只能选择1张", AppHost.toastOf(cellOf(grid, 2, R.id.select)::performClick));
+        cellOf(grid, 2, R.id.image).performClick();
+        Activity preview = AppHost.follow(chooser);
+        assertEquals("/sdcard/DCIM/Camera/pipe.jpg", preview.getIntent().getStringExtra("data"));
+        assertEquals("1/1", ((TextView) preview.findViewById(R.id.indicator)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        chooser.findViewById(R.id.preview).performClick();
+        preview = AppHost.follow(chooser);
+        assertArrayEquals(new String[]{"/sdcard/DCIM/Camera/weld.jpg"}, preview.getIntent().getStringArrayExtra("datas"));
+
+        AppHost.click(chooser, "完成");
+        assertEquals(Collections.singletonList("/sdcard/DCIM/Camera/weld.jpg"),
+                shadowOf(chooser).getResultIntent().getStringArrayListExtra("data"));
     }
 
     @Test

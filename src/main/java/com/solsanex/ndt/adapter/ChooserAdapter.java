@@ -125,7 +125,6 @@ public class ChooserAdapter extends BaseAdapter<String> {
                 // 打开预览页面
                 Bundle arguments = new Bundle();
                 arguments.putString("data", getData());
-                arguments.putBoolean("selected", set.contains(getData()));
                 // Request code 220 lets the host tell the preview result apart from other results.
                 toActivity(ImagePreviewActivity.class, arguments, 220, null);
             }

@@ -287,7 +287,7 @@ public class RayPresenter extends NdtBasePresenter<RayDetectContract.View> imple
                 Bundle bundle = mRayDetect.mRay.calculateSafeDistance();
                 mPoster.postUI(() -> getView().showSafeDistance(bundle));
             } catch (IllegalArgumentException e) {
-                getView().handleError(ErrorFactory.paramError(e.getMessage()));
+                mPoster.postUI(() -> getView().handleError(ErrorFactory.paramError(e.getMessage())));
             }
         });
     }
@@ -353,7 +353,7 @@ public class RayPresenter extends NdtBasePresenter<RayDetectContract.View> imple
 
                 getView().toActivity(ExposeTimeActivity.class, bundle, null);
             } catch (IllegalArgumentException e) {
-                getView().handleError(ErrorFactory.paramError(e.getMessage()));
+                mPoster.postUI(() -> getView().handleError(ErrorFactory.paramError(e.getMessage())));
             }
         });
     }

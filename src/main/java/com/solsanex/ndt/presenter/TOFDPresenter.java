@@ -79,8 +79,10 @@ public class TOFDPresenter extends NdtBasePresenter<TOFDContract.View> implement
                     }
                 }
 
-                getView().updateSector(sector);
-                getView().updateAll();
+                mPoster.postUI(() -> {
+                    getView().updateSector(sector);
+                    getView().updateAll();
+                });
             });
         } catch (IllegalArgumentException e) {
             getView().handleError(ErrorFactory.paramError(e.getMessage()));
@@ -154,7 +156,7 @@ public class TOFDPresenter extends NdtBasePresenter<TOFDContract.View> implement
                     mPoster.postUI(() -> getView().update(id));
                 }
             } catch (IllegalArgumentException e) {
-                getView().handleError(ErrorFactory.paramError(e.getMessage()));
+                mPoster.postUI(() -> getView().handleError(ErrorFactory.paramError(e.getMessage())));
             }
         });
     }
@@ -198,11 +200,13 @@ public class TOFDPresenter extends NdtBasePresenter<TOFDContract.View> implement
                 if (updateUI) {
                     // Each id's UI cell index is (id + 4) × 6 + 1, e.g. id 10 gives 85.
                     int id = (ids[i] + 4) * 6 + 1;
-                    if (sector == 1) {
-                        getView().update(id);
-                    } else {
-                        getView().updateRange(id, sector);
-                    }
+                    mPoster.postUI(() -> {
+                        if (sector == 1) {
+                            getView().update(id);
+                        } else {
+                            getView().updateRange(id, sector);
+                        }
+                    });
                 }
 
                 break;
