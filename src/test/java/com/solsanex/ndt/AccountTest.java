@@ -117,11 +117,7 @@ public class AccountTest {
         AppHost.await(() -> !AppHost.dialogs().isEmpty());
         assertTrue(AppHost.texts(main).contains("发现了新版本，是否需要更新"));
         AppHost.click(main, "更新");
-        Intent download = shadowOf(main).getNextStartedService();
-        // the analytics SDK starts a service of its own first
-        while (download.getComponent() == null) {
-            download = shadowOf(main).getNextStartedService();
-        }
+        Intent download = AppHost.startedService(main);
         Intent started = download;
         assertEquals(2, download.getIntExtra("version", 0));
         assertEquals("下载成功", AppHost.toastOf(() ->

@@ -101,6 +101,15 @@ public class AppHost {
         return start(intent);
     }
 
+    /** The next service that the app started, past the one that the analytics SDK starts for itself. */
+    public static Intent startedService(Activity from) {
+        Intent service = shadowOf(from).getNextStartedService();
+        while (service.getComponent() == null) {
+            service = shadowOf(from).getNextStartedService();
+        }
+        return service;
+    }
+
     /** Hands the result that a finished screen set to the screen that started it for one. */
     public static void returnResult(Activity from, Activity to) {
         assertTrue(from.isFinishing());

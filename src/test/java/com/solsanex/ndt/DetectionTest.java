@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -68,6 +67,11 @@ public class DetectionTest {
     }
 
     /** Opens the field's choice list and picks the one with this name. */
+    private static void choose(Activity screen, int field, String name) {
+        choose(((DetectView) screen.findViewById(field)).getInput_(), name);
+    }
+
+    /** Opens the choice list, such as a field's units, and picks the one with this name. */
     private static void choose(TextView list, String name) {
         list.performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -109,10 +113,8 @@ public class DetectionTest {
         assertEquals("0h2m20s", ((TextView) expose.findViewById(R.id.sum)).getText().toString());
         assertTrue(expose.findViewById(R.id.hint).isShown());
 
-        Intent counting = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!ExposeTimeService.class.getName().equals(counting.getComponent() == null ? null : counting.getComponent().getClassName())) {
-            counting = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
+        Intent counting = AppHost.startedService(expose);
+        assertEquals(ExposeTimeService.class.getName(), counting.getComponent().getClassName());
         assertEquals(140, counting.getIntExtra("time", 0));
         Robolectric.buildService(ExposeTimeService.class, counting).create().startCommand(0, 1);
         List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -147,7 +149,7 @@ public class DetectionTest {
     @Test
     public void aPipeIsShotThroughBothWallsAndSmallOnesInTwoEllipses() throws Exception {
         Activity ray = open("ray");
-        choose(((DetectView) ray.findViewById(R.id.component)).getInput_(), "管");
+        choose(ray, R.id.component, "管");
         choose(((DetectView) ray.findViewById(R.id.spec_2)).getSuffix(), "57.0 x 4.5");
         // up to 100 mm and under 8 mm of wall, both walls on one film, offset by
         // 2 × (700 − 57) × 4.5 / 57, twice as 4.5 / 57 ≤ 0.12
@@ -196,7 +198,7 @@ public class DetectionTest {
         type(ray, R.id.spec_1, "50");
         assertEquals("透照厚度范围是2-42mm", AppHost.toastOf(ray.findViewById(R.id.exposeTime)::performClick));
 
-        choose(((DetectView) ray.findViewById(R.id.sourceType)).getInput_(), "γ射线");
+        choose(ray, R.id.sourceType, "γ射线");
         ((DetectView) ray.findViewById(R.id.intensity)).getSuffix().performClick();
         AppHost.await(() -> !AppHost.dialogs().isEmpty());
         View ci = AppHost.dialogs().get(0).getWindow().getDecorView();
@@ -206,7 +208,7 @@ public class DetectionTest {
     @Test
     public void theGammaSourceDecaysFromItsDateAndSetsTheExposure() throws Exception {
         Activity ray = open("ray");
-        choose(((DetectView) ray.findViewById(R.id.sourceType)).getInput_(), "γ射线");
+        choose(ray, R.id.sourceType, "γ射线");
         assertEquals("Ir192", valueOf(ray, R.id.rayType));
         assertEquals("100", valueOf(ray, R.id.intensity));
         type(ray, R.id.spec_1, "20");
@@ -268,7 +270,7 @@ public class DetectionTest {
         type(sound, R.id.componentThick, "50");
         AppHost.click(sound, "计算");
         assertTrue(AppHost.texts(sound).containsAll(Arrays.asList("1或2", "单面双侧或双面单侧", "1.25P", "CSK-IIA-2")));
-        choose(((DetectView) sound.findViewById(R.id.skillGrade)).getInput_(), "C");
+        choose(sound, R.id.skillGrade, "C");
         AppHost.click(sound, "计算");
         assertTrue(AppHost.texts(sound).containsAll(Arrays.asList("2", "双面双侧", "单面（G或H)")));
         type(sound, R.id.componentThick, "600");
@@ -277,7 +279,7 @@ public class DetectionTest {
         assertTrue(AppHost.texts(sound).contains("无效"));
 
         // a ring weld asks for its diameter instead of a level
-        choose(((DetectView) sound.findViewById(R.id.type)).getInput_(), "II型（环向）焊接接头");
+        choose(sound, R.id.type, "II型（环向）焊接接头");
         assertTrue(sound.findViewById(R.id.diameter).isShown());
         assertFalse(sound.findViewById(R.id.skillGrade).isShown());
         assertTrue(AppHost.texts(sound).contains("线聚焦/双晶斜探头选择"));
@@ -286,7 +288,7 @@ public class DetectionTest {
     @Test
     public void magneticParticlesTakeTheCurrentFromTheContactsOrTheCoil() throws Exception {
         Activity powder = open("powder");
-        choose(((DetectView) powder.findViewById(R.id.coercivity)).getInput_(), "低矫顽力");
+        choose(powder, R.id.coercivity, "低矫顽力");
         type(powder, R.id.thickness, "20");
         type(powder, R.id.cm, "100");
         AppHost.click(powder, "计算");
@@ -294,8 +296,8 @@ public class DetectionTest {
         assertTrue(AppHost.texts(powder).containsAll(Arrays.asList(
                 "触头法/磁轭法/交叉磁轭法", "干法/湿法", "T≥19(mm)", "I=400.00~500.00")));
 
-        choose(((DetectView) powder.findViewById(R.id.geometry)).getInput_(), "圆柱");
-        choose(((DetectView) powder.findViewById(R.id.coercivity)).getInput_(), "高矫顽力");
+        choose(powder, R.id.geometry, "圆柱");
+        choose(powder, R.id.coercivity, "高矫顽力");
         assertFalse(powder.findViewById(R.id.thickness).isShown());
         type(powder, R.id.diameter, "20");
         type(powder, R.id.length, "200");
@@ -314,9 +316,9 @@ public class DetectionTest {
     public void penetrantsFollowTheSensitivitySurfaceAndShape() throws Exception {
         Activity penetration = open("penetration");
         assertTrue(AppHost.texts(penetration).containsAll(Arrays.asList("着色", "水洗型（不能与b、c同时使用）", "溶剂悬浮、自显像")));
-        choose(((DetectView) penetration.findViewById(R.id.sensitivity)).getInput_(), "B");
-        choose(((DetectView) penetration.findViewById(R.id.surface)).getInput_(), "粗糙");
-        choose(((DetectView) penetration.findViewById(R.id.geometry)).getInput_(), "复杂");
+        choose(penetration, R.id.sensitivity, "B");
+        choose(penetration, R.id.surface, "粗糙");
+        choose(penetration, R.id.geometry, "复杂");
         assertTrue(AppHost.texts(penetration).containsAll(Arrays.asList(
                 "荧光（配合a使用）/着色", "亲油型后乳化、溶剂去除型、亲水型后乳化", "干粉显像、溶剂悬浮")));
     }
