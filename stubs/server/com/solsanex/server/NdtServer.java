@@ -89,6 +89,12 @@ public class NdtServer {
     /** The SMS codes last sent, by mobile number. */
     private final Map<String, String> mCodes = new HashMap<>();
     private final SecureRandom mRandom = new SecureRandom();
+    /** The rows and id field of what each collect type names. */
+    private static final Map<String, String[]> COLLECTABLE = new HashMap<>();
+    static {
+        COLLECTABLE.put("3", new String[] {"news", "newsId"});
+    }
+    private int mCollectIds;
     private final HttpServer mServer;
 
     public static void main(String[] args) throws IOException {
@@ -138,6 +144,38 @@ public class NdtServer {
             JsonObject logo = new JsonObject();
             logo.add("logo", mState.get("banners"));
             return logo;
+        });
+        mRoutes.put("/user/kuozhilogin.htm", request -> {
+            JsonObject online = new JsonObject();
+            online.addProperty("url", "{domain}/test/app/class.htm?uid=" + text(request.user(), "uid"));
+            return online;
+        });
+        mRoutes.put("/standard/standardList.htm",
+                request -> page(request, like(rows("standards"), "standardName", request.param("standardNameLike"))));
+        mRoutes.put("/standard/standardDownNum.htm",
+                request -> count(rows("standards"), "standardId", request.param("standardId"), "downNum"));
+        mRoutes.put("/inst/institutionList.htm", request -> page(request, rows("institutions")));
+        mRoutes.put("/inst/instiuClickNum.htm",
+                request -> count(rows("institutions"), "institutionId", request.param("institutionId"), "clickNum"));
+        mRoutes.put("/news/newsList.htm",
+                request -> page(request, like(rows("news"), "newsName", request.param("newsNameLike"))));
+        mRoutes.put("/news/newsInfo.htm", request -> {
+            JsonObject news = find(rows("news"), "newsId", request.param("newsId"));
+            if (news == null) {
+                throw new Failure("该资讯不存在");
+            }
+            JsonObject shown = news.deepCopy();
+            shown.addProperty("isShow", collection(request.user(), "3", request.param("newsId")) == null ? 0 : 1);
+            return shown;
+        });
+        mRoutes.put("/collect/collectInfo.htm", this::collect);
+        mRoutes.put("/collect/cancelCollect.htm", request -> {
+            JsonObject collection = collection(request.user(), request.param("types"), request.param("id"));
+            if (collection == null) {
+                throw new Failure("尚未收藏");
+            }
+            mState.getAsJsonArray("collections").remove(collection);
+            return null;
         });
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::handle);
@@ -193,6 +231,46 @@ public class NdtServer {
         String path = "avatar/" + text(user, "uid") + "-" + (mUploads.size() + 1) + name.substring(Math.max(name.lastIndexOf('.'), 0));
         mUploads.put("/files/" + path, image);
         return set(user, "avatar", path);
+    }
+
+    /** Adds the item to the user's collections, once. */
+    private Object collect(Request request) throws Failure {
+        JsonObject user = request.user();
+        String type = request.param("types");
+        String id = request.param("id");
+        String[] items = COLLECTABLE.get(type);
+        if (items == null || find(rows(items[0]), items[1], id) == null) {
+            throw new Failure("收藏的内容不存在");
+        }
+        if (collection(user, type, id) != null) {
+            throw new Failure("已收藏");
+        }
+        JsonObject collection = new JsonObject();
+        collection.addProperty("collectId", String.valueOf(++mCollectIds));
+        collection.addProperty("uid", text(user, "uid"));
+        collection.addProperty("type", Integer.parseInt(type));
+        collection.addProperty("id", id);
+        mState.getAsJsonArray("collections").add(collection);
+        return null;
+    }
+
+    private JsonObject collection(JsonObject user, String type, String id) {
+        for (JsonObject collection : filter(rows("collections"), row -> text(row, "uid").equals(text(user, "uid")))) {
+            if (text(collection, "type").equals(type) && text(collection, "id").equals(id)) {
+                return collection;
+            }
+        }
+        return null;
+    }
+
+    /** Counts one more download or visit of the row with this id. */
+    private static Object count(List<JsonObject> rows, String key, String id, String counter) throws Failure {
+        JsonObject row = find(rows, key, id);
+        if (row == null) {
+            throw new Failure("参数错误");
+        }
+        row.addProperty(counter, row.get(counter).getAsInt() + 1);
+        return null;
     }
 
     /** The stand-in for the SMS gateway: it prints the code that it would send. */
@@ -401,6 +479,25 @@ public class NdtServer {
             }
         }
         return kept;
+    }
+
+    /** The rows whose field holds the keyword; all of them for no keyword. */
+    private static List<JsonObject> like(List<JsonObject> rows, String key, String keyword) {
+        return keyword == null || keyword.isEmpty() ? rows : filter(rows, row -> text(row, key).contains(keyword));
+    }
+
+    /** The page that pageNumber (from 1) and pageSize ask for, as a list answer. */
+    private JsonObject page(Request request, List<JsonObject> rows) throws Failure {
+        long size;
+        long number;
+        try {
+            size = Long.parseLong(request.param("pageSize"));
+            number = Long.parseLong(request.param("pageNumber"));
+        } catch (NumberFormatException e) {
+            throw new Failure("分页参数错误");
+        }
+        long from = Math.min((number - 1) * size, rows.size());
+        return datas(rows.subList((int) from, (int) Math.min(from + size, rows.size())));
     }
 
     /** A list answer: the rows in data.datas. */

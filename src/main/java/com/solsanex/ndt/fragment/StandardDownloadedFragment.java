@@ -93,7 +93,7 @@ public class StandardDownloadedFragment extends BaseRefreshFragment<Standards> i
 
     @Override
     protected String getSearchKey() {
-        return "standard";
+        return "key";
     }
 
     @Override
