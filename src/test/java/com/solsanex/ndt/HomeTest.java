@@ -48,7 +48,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,7 +192,7 @@ public class HomeTest {
         AppHost.await(() -> AppHost.texts(standards).contains(RT) && !AppHost.texts(standards).contains(UT));
 
         File file = download(standards, RT);
-        assertTrue(file.getName().equals(RT + ".pdf"));
+        assertEquals(RT + ".pdf", file.getName());
         AppHost.await(() -> listed("/standard/standardList.htm", "standardNameLike=" + URLEncoder.encode("射线", StandardCharsets.UTF_8)).contains("\"downNum\":1"));
 
         View row = row(standards, RT);
