@@ -255,8 +255,9 @@ public class NdtServer {
     }
 
     private JsonObject collection(JsonObject user, String type, String id) {
-        for (JsonObject collection : filter(rows("collections"), row -> text(row, "uid").equals(text(user, "uid")))) {
-            if (text(collection, "type").equals(type) && text(collection, "id").equals(id)) {
+        for (JsonObject collection : rows("collections")) {
+            if (text(collection, "uid").equals(text(user, "uid")) && text(collection, "type").equals(type)
+                    && text(collection, "id").equals(id)) {
                 return collection;
             }
         }
