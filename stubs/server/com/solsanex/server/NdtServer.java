@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -88,13 +89,19 @@ public class NdtServer {
     private final Map<String, byte[]> mUploads = new ConcurrentHashMap<>();
     /** The SMS codes last sent, by mobile number. */
     private final Map<String, String> mCodes = new HashMap<>();
+    /** The path under /files of each uploaded image, by its id. */
+    private final Map<String, String> mImages = new HashMap<>();
     private final SecureRandom mRandom = new SecureRandom();
     /** The rows and id field of what each collect type names. */
     private static final Map<String, String[]> COLLECTABLE = new HashMap<>();
     static {
+        COLLECTABLE.put("1", new String[] {"jobs", "jobId"});
+        COLLECTABLE.put("2", new String[] {"equipment", "equId"});
         COLLECTABLE.put("3", new String[] {"news", "newsId"});
     }
     private int mCollectIds;
+    /** The status of equipment that the market lists; this server has no reviewers, so posts get it at once. */
+    private static final String APPROVED = "已通过";
     private final HttpServer mServer;
 
     public static void main(String[] args) throws IOException {
@@ -159,15 +166,7 @@ public class NdtServer {
                 request -> count(rows("institutions"), "institutionId", request.param("institutionId"), "clickNum"));
         mRoutes.put("/news/newsList.htm",
                 request -> page(request, like(rows("news"), "newsName", request.param("newsNameLike"))));
-        mRoutes.put("/news/newsInfo.htm", request -> {
-            JsonObject news = find(rows("news"), "newsId", request.param("newsId"));
-            if (news == null) {
-                throw new Failure("该资讯不存在");
-            }
-            JsonObject shown = news.deepCopy();
-            shown.addProperty("isShow", collection(request.user(), "3", request.param("newsId")) == null ? 0 : 1);
-            return shown;
-        });
+        mRoutes.put("/news/newsInfo.htm", request -> details(request, "3", request.param("newsId"), "该资讯不存在"));
         mRoutes.put("/collect/collectInfo.htm", this::collect);
         mRoutes.put("/collect/cancelCollect.htm", request -> {
             JsonObject collection = collection(request.user(), request.param("types"), request.param("id"));
@@ -177,6 +176,48 @@ public class NdtServer {
             mState.getAsJsonArray("collections").remove(collection);
             return null;
         });
+        mRoutes.put("/imgs/upldImg.htm", this::uploadImage);
+        mRoutes.put("/equipment/equipmentList.htm", request -> page(request, like(
+                filter(rows("equipment"), row -> APPROVED.equals(text(row, "status"))), "equipmentName", request.param("equipmentNameLike"))));
+        mRoutes.put("/equipment/equipmentInfo.htm", request -> details(request, "2", request.param("equId"), "该设备不存在"));
+        mRoutes.put("/equipment/myEquipmentList.htm", request -> page(request, mine(request, "equipment")));
+        mRoutes.put("/equipment/addEquipment.htm", this::addEquipment);
+        mRoutes.put("/job/jobInfoList.htm", request -> page(request, like(rows("jobs"), "jobName", request.param("jobNameLike"))));
+        mRoutes.put("/job/jobInfo.htm", request -> details(request, "1", request.param("jobId"), "该招聘不存在"));
+        mRoutes.put("/job/myJobList.htm", request -> page(request, mine(request, "jobs")));
+        mRoutes.put("/job/addJob.htm", request -> {
+            JsonObject job = fill(newRow(request, "jobs", "jobId"), request,
+                    "company", "address", "salary", "jobName", "mobile", "email", "remark", "validTime");
+            job.addProperty("created", String.valueOf(System.currentTimeMillis()));
+            publish(job, "job/", "jobId", "jobName", "remark");
+            return null;
+        });
+        mRoutes.put("/wanted/wantedList.htm", request -> page(request, like(rows("wanted"), "jobName", request.param("jobNameLike"))));
+        mRoutes.put("/wanted/wantedInfo.htm", request -> {
+            if (request.param("jobId") == null) {
+                List<JsonObject> mine = mine(request, "wanted");
+                return mine.isEmpty() ? null : mine.get(0);
+            }
+            JsonObject wanted = find(rows("wanted"), "jobId", request.param("jobId"));
+            if (wanted == null) {
+                throw new Failure("该简历不存在");
+            }
+            return wanted;
+        });
+        mRoutes.put("/wanted/addWanted.htm", request -> {
+            // one résumé each: a second post edits the first
+            List<JsonObject> mine = mine(request, "wanted");
+            JsonObject wanted = fill(mine.isEmpty() ? newRow(request, "wanted", "jobId") : mine.get(0), request,
+                    "trueName", "jobName", "address", "jobExperience", "projectExperience", "age", "jobYear",
+                    "certificate", "mobile", "email", "sex", "school", "validTime", "salary");
+            wanted.addProperty("created", String.valueOf(System.currentTimeMillis()));
+            publish(wanted, "wanted/", "jobId", "jobName", "jobExperience");
+            return null;
+        });
+        rows("equipment").forEach(equipment ->
+                equipment.addProperty("equUrl", "{domain}/test/app/" + publish(equipment, "equipment/", "equId", "equipmentName", "remark")));
+        rows("jobs").forEach(job -> publish(job, "job/", "jobId", "jobName", "remark"));
+        rows("wanted").forEach(wanted -> publish(wanted, "wanted/", "jobId", "jobName", "jobExperience"));
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::handle);
         mServer.setExecutor(Executors.newCachedThreadPool());
@@ -231,6 +272,86 @@ public class NdtServer {
         String path = "avatar/" + text(user, "uid") + "-" + (mUploads.size() + 1) + name.substring(Math.max(name.lastIndexOf('.'), 0));
         mUploads.put("/files/" + path, image);
         return set(user, "avatar", path);
+    }
+
+    /** Keeps the image under /files/imgs and gives its id, which a post then names. */
+    private Object uploadImage(Request request) throws Failure {
+        request.user();
+        byte[] image = request.file("img");
+        if (image == null) {
+            throw new Failure("请选择图片");
+        }
+        String id = String.valueOf(mImages.size() + 1);
+        String name = request.param("img");
+        String path = "imgs/" + id + name.substring(Math.max(name.lastIndexOf('.'), 0));
+        mUploads.put("/files/" + path, image);
+        mImages.put(id, path);
+        JsonObject uploaded = new JsonObject();
+        uploaded.addProperty("imgId", id);
+        return uploaded;
+    }
+
+    /** Puts the equipment on the market with the uploaded images that img names by their ids. */
+    private Object addEquipment(Request request) throws Failure {
+        List<String> paths = new ArrayList<>();
+        for (String id : String.valueOf(request.param("img")).split(",")) {
+            if (!mImages.containsKey(id)) {
+                throw new Failure("请上传图片");
+            }
+            paths.add(mImages.get(id));
+        }
+        JsonObject equipment = fill(newRow(request, "equipment", "equId"), request, "company", "equipmentName",
+                "price", "email", "mobile", "remark", "linkName", "validTime", "buyUrl");
+        equipment.addProperty("img", String.join(",", paths));
+        equipment.addProperty("status", APPROVED);
+        equipment.addProperty("created", LocalDate.now().toString());
+        equipment.addProperty("equUrl", "{domain}/test/app/" + publish(equipment, "equipment/", "equId", "equipmentName", "remark"));
+        return null;
+    }
+
+    /** A new row of the user's at the end of the list, under the next id. */
+    private JsonObject newRow(Request request, String list, String idKey) throws Failure {
+        JsonObject row = new JsonObject();
+        row.addProperty(idKey, String.valueOf(rows(list).size() + 1));
+        row.addProperty("uid", text(request.user(), "uid"));
+        mState.getAsJsonArray(list).add(row);
+        return row;
+    }
+
+    /** Sets these fields of the row to the request's parameters of the same names. */
+    private static JsonObject fill(JsonObject row, Request request, String... fields) {
+        for (String field : fields) {
+            row.addProperty(field, request.param(field));
+        }
+        return row;
+    }
+
+    /** The rows of the list that the user posted. */
+    private List<JsonObject> mine(Request request, String list) throws Failure {
+        String uid = text(request.user(), "uid");
+        return filter(rows(list), row -> text(row, "uid").equals(uid));
+    }
+
+    /** Gives the row a page under /test/app with its title and text; the page's path is its shareUrl. */
+    private String publish(JsonObject row, String folder, String idKey, String titleKey, String textKey) {
+        String path = folder + text(row, idKey) + ".htm";
+        String title = text(row, titleKey);
+        row.addProperty("shareUrl", path);
+        mState.getAsJsonObject("pages").addProperty("/" + path, "<html><head><title>" + title + "</title></head><body><h3>"
+                + title + "</h3><p>" + text(row, textKey) + "</p></body></html>");
+        return path;
+    }
+
+    /** The collectable row with this id, with isShow 1 if the user has collected it, else 0. */
+    private JsonObject details(Request request, String type, String id, String missing) throws Failure {
+        String[] items = COLLECTABLE.get(type);
+        JsonObject row = find(rows(items[0]), items[1], id);
+        if (row == null) {
+            throw new Failure(missing);
+        }
+        JsonObject shown = row.deepCopy();
+        shown.addProperty("isShow", collection(request.user(), type, id) == null ? 0 : 1);
+        return shown;
     }
 
     /** Adds the item to the user's collections, once. */

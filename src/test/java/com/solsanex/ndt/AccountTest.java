@@ -64,10 +64,6 @@ public class AccountTest {
         assertTrue(AppHost.dialogs().isEmpty());
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((CommonInputView) activity.findViewById(id)).setText(text);
-    }
-
     private static void tapLink(TextView view, int index) {
         Spanned text = (Spanned) view.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[index].onClick(view);
@@ -175,16 +171,16 @@ public class AccountTest {
         agree();
         AppHost.click(login, "注册");
         Activity register = AppHost.follow(login);
-        type(register, R.id.phone, "13900000009");
+        AppHost.type(register, R.id.phone, "13900000009");
         TextView send = ((CommonInputView) register.findViewById(R.id.sms)).getSuffix();
         AppHost.toastOf(send::performClick);
         assertEquals("剩余59秒", send.getText().toString());
         assertFalse(send.isEnabled());
 
-        type(register, R.id.sms, server.receivedCode("13900000009"));
-        type(register, R.id.password, "secret9");
-        type(register, R.id.nickname, "王工");
-        type(register, R.id.email, "wang@example.com");
+        AppHost.type(register, R.id.sms, server.receivedCode("13900000009"));
+        AppHost.type(register, R.id.password, "secret9");
+        AppHost.type(register, R.id.nickname, "王工");
+        AppHost.type(register, R.id.email, "wang@example.com");
         AppHost.toastOf(register.findViewById(R.id.submit)::performClick);
         AppHost.returnResult(register, login);
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -200,17 +196,17 @@ public class AccountTest {
         Activity register = AppHost.follow(login);
         View send = ((CommonInputView) register.findViewById(R.id.sms)).getSuffix();
         assertEquals("手机号不能为空", AppHost.toastOf(send::performClick));
-        type(register, R.id.phone, "13800000001");
+        AppHost.type(register, R.id.phone, "13800000001");
         assertEquals("该手机号已注册", AppHost.toastOf(send::performClick));
 
-        type(register, R.id.phone, "13900000008");
+        AppHost.type(register, R.id.phone, "13900000008");
         AppHost.toastOf(send::performClick);
         String wrong = "000000".equals(server.receivedCode("13900000008")) ? "111111" : "000000";
-        type(register, R.id.sms, wrong);
-        type(register, R.id.password, "secret8");
-        type(register, R.id.nickname, "赵工");
+        AppHost.type(register, R.id.sms, wrong);
+        AppHost.type(register, R.id.password, "secret8");
+        AppHost.type(register, R.id.nickname, "赵工");
         assertEquals("电子邮箱不能为空", AppHost.toastOf(register.findViewById(R.id.submit)::performClick));
-        type(register, R.id.email, "zhao@example.com");
+        AppHost.type(register, R.id.email, "zhao@example.com");
         assertEquals("验证码错误", AppHost.toastOf(register.findViewById(R.id.submit)::performClick));
         assertFalse(register.isFinishing());
     }
@@ -221,11 +217,11 @@ public class AccountTest {
         AppHost.click(login, "忘记密码");
         Activity reset = AppHost.follow(login);
         View send = ((CommonInputView) reset.findViewById(R.id.sms)).getSuffix();
-        type(reset, R.id.phone, "13900000007");
+        AppHost.type(reset, R.id.phone, "13900000007");
         assertEquals("该手机号未注册", AppHost.toastOf(send::performClick));
-        type(reset, R.id.phone, "13800000002");
+        AppHost.type(reset, R.id.phone, "13800000002");
         AppHost.toastOf(send::performClick);
-        type(reset, R.id.sms, server.receivedCode("13800000002"));
+        AppHost.type(reset, R.id.sms, server.receivedCode("13800000002"));
         reset.findViewById(R.id.submit).performClick();
 
         Activity set = AppHost.follow(reset);

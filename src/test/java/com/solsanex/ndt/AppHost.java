@@ -6,9 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +117,12 @@ public class AppHost {
         return service;
     }
 
+    /** Taps the text and gives the screen that the tap starts. */
+    public static Activity open(Activity from, String text) throws ClassNotFoundException {
+        click(from, text);
+        return follow(from);
+    }
+
     /** Hands the result that a finished screen set to the screen that started it for one. */
     public static void returnResult(Activity from, Activity to) {
         assertTrue(from.isFinishing());
@@ -136,6 +149,71 @@ public class AppHost {
                 throw new AssertionError(e);
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public static void awaitText(Activity screen, String text) {
+        await(() -> texts(screen).contains(text));
+    }
+
+    /** Types into the screen's search field. */
+    public static void search(Activity screen, String keyword) {
+        ((EditText) screen.findViewById(R.id.search)).setText(keyword);
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((CommonInputView) screen.findViewById(id)).setText(text);
+    }
+
+    /** The row of the screen's list that shows this text. */
+    public static View row(Activity screen, String text) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<TextView> views = new ArrayList<>();
+            collect(list.getChildAt(i), views);
+            for (TextView view : views) {
+                if (text.equals(view.getText().toString())) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The toolbar action of the screen that shows this icon, or null. */
+    public static TextView action(Activity screen, int icon) {
+        for (TextView view : textViews(screen)) {
+            Drawable shown = view.getCompoundDrawablesRelative()[0];
+            if (shown != null && shadowOf(shown).getCreatedFromResId() == icon) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Collects the item on its details screen, sees the screen opened again show it collected and
+     * cancels it there.
+     */
+    public static void collectAndCancel(Activity details, int collect, int collected) {
+        action(details, collect).performClick();
+        await(() -> action(details, collected) != null);
+        Activity again = Robolectric.buildActivity(details.getClass(), details.getIntent()).setup().get();
+        await(() -> action(again, collected) != null);
+        action(again, collected).performClick();
+        await(() -> action(again, collect) != null);
+    }
+
+    public static String loadedUrl(Activity web) {
+        return shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl();
+    }
+
+    /** What the server now lists at this path, as its JSON. */
+    public static String listed(String path, String query) {
+        try (InputStream in = new URL(server.getDomain() + "/test/app" + path + "?pageNumber=1&pageSize=10&" + query).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

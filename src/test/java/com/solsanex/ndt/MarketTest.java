@@ -1,0 +1,244 @@
+package com.solsanex.ndt;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import com.solsanex.ndt.activity.ImageChooserActivity;
+import com.solsanex.ndt.activity.ResumeActivity;
+import com.solsanex.ndt.widget.CommonInputView;
+import com.solsanex.server.NdtServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The equipment and talent markets (J16, J17, J28–J31, J43) against stubs/server: browsing,
+ * searching, collecting and sharing, posting equipment with its pictures, job offers and my
+ * résumé, and my own posts. Each test starts logged in at the home grid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarketTest {
+
+    private static final String CTS = "数字超声波探伤仪 CTS-9009";
+    private static final String XXG = "X射线探伤机 XXG-2505";
+    private static final String CDX = "磁粉探伤仪 CDX-III";
+
+    private NdtServer server;
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        main = AppHost.home();
+    }
+
+    private Activity mine(String row) throws Exception {
+        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return AppHost.open(main, row);
+    }
+
+    @Test
+    public void equipmentIsSearchedOpenedCollectedAndShared() throws Exception {
+        Activity market = AppHost.open(main, "设备器材");
+        AppHost.awaitText(market, XXG);
+        assertTrue(AppHost.texts(market).contains(CTS));
+        assertFalse(AppHost.texts(market).contains(CDX));
+        AppHost.search(market, "超声");
+        AppHost.await(() -> AppHost.texts(market).contains(CTS) && !AppHost.texts(market).contains(XXG));
+
+        AppHost.row(market, CTS).performClick();
+        Activity details = AppHost.follow(market);
+        AppHost.await(() -> server.getDomain().concat("/test/app/equipment/1.htm").equals(AppHost.loadedUrl(details)));
+        assertTrue(AppHost.texts(details).contains(CTS));
+        AppHost.collectAndCancel(details, R.drawable.ic_collect_star_white, R.drawable.ic_collected_star_white);
+
+        AppHost.action(details, R.drawable.ic_share_white).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未安装QQ，无法分享", AppHost.toastOf(() -> AppHost.click(details, "分享给QQ好友")));
+    }
+
+    @Test
+    public void postedEquipmentIsOnTheMarketWithItsUploadedPicture() throws Exception {
+        Activity market = AppHost.open(main, "设备器材");
+        AppHost.awaitText(market, XXG);
+        Activity form = AppHost.open(market, "添加");
+        AppHost.type(form, R.id.name, "涡流探伤仪 EEC-96");
+        AppHost.type(form, R.id.vendor, "厦门涡流仪器公司");
+        AppHost.type(form, R.id.price, "9800");
+        AppHost.type(form, R.id.contact, "张工");
+        AppHost.type(form, R.id.phone, "13800000001");
+        AppHost.type(form, R.id.email, "zhang@example.com");
+        AppHost.type(form, R.id.site, "http://shop.example.com/eec96");
+        ((EditText) form.findViewById(R.id.desc)).setText("多频涡流探伤仪，带管材探头。");
+        form.findViewById(R.id.period).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, 0, 31);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2027-1-31", ((CommonInputView) form.findViewById(R.id.period)).getInputValue());
+
+        RecyclerView gallery = form.findViewById(R.id.gallery);
+        gallery.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        Intent chooser = shadowOf(form).getNextStartedActivity();
+        assertEquals(ImageChooserActivity.class.getName(), chooser.getComponent().getClassName());
+        File picture = new File(form.getCacheDir(), "eec96.png");
+        Bitmap blue = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        try (OutputStream out = new FileOutputStream(picture)) {
+            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("data", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+
+        assertEquals("操作成功", AppHost.toastOf(form.findViewById(R.id.submit)::performClick));
+        AppHost.returnResult(form, market);
+        AppHost.awaitText(market, "涡流探伤仪 EEC-96");
+        String listed = AppHost.listed("/equipment/equipmentList.htm", "equipmentNameLike=" + URLEncoder.encode("涡流", StandardCharsets.UTF_8));
+        String image = listed.replaceAll("(?s).*\"img\":\"([^\"]+)\".*", "$1");
+        try (InputStream in = new URL(server.getDomain() + "/files/" + image).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
+        AppHost.awaitText(mine("我的器材"), "涡流探伤仪 EEC-96");
+    }
+
+    @Test
+    public void offersAndSeekersAreSearchedAndOpenedAndAnOfferCollected() throws Exception {
+        Activity market = AppHost.open(main, "人才需求");
+        AppHost.awaitText(market, "射线检测工程师");
+        AppHost.search(market, "超声");
+        AppHost.await(() -> AppHost.texts(market).contains("超声检测员") && !AppHost.texts(market).contains("射线检测工程师"));
+        AppHost.row(market, "超声检测员").performClick();
+        Activity offer = AppHost.follow(market);
+        AppHost.awaitText(offer, "北方特种设备检验所");
+        assertTrue(AppHost.texts(offer).contains("面议"));
+        AppHost.collectAndCancel(offer, R.drawable.ic_collect_star_white, R.drawable.ic_collected_star_white);
+
+        AppHost.search(market, "");
+        AppHost.click(market, "求职");
+        AppHost.awaitText(market, "李强");
+        AppHost.row(market, "李强").performClick();
+        Activity resume = AppHost.follow(market);
+        assertTrue(resume instanceof ResumeActivity);
+        AppHost.awaitText(resume, "期望职位 磁粉渗透检测员");
+        assertTrue(AppHost.texts(resume).containsAll(Arrays.asList("28岁", "期望薪资 面议", "持证 MT-II PT-II")));
+    }
+
+    @Test
+    public void aPostedOfferIsListed() throws Exception {
+        Activity market = AppHost.open(main, "人才需求");
+        AppHost.awaitText(market, "射线检测工程师");
+        Activity form = AppHost.open(market, "发布");
+        AppHost.type(form, R.id.company, "京华检测有限公司");
+        AppHost.type(form, R.id.job, "相控阵检测工程师");
+        AppHost.type(form, R.id.location, "北京");
+        AppHost.type(form, R.id.validTime, "2027-6-30");
+        AppHost.type(form, R.id.mobile, "13800000001");
+        AppHost.type(form, R.id.email, "zhang@example.com");
+        ((EditText) form.findViewById(R.id.requirement)).setText("持PAUT-II级证书。");
+        assertEquals("提交成功，审核通过后发布", AppHost.toastOf(() -> AppHost.click(form, "提交")));
+        AppHost.returnResult(form, market);
+        RecyclerView list = market.findViewById(R.id.recyclerView);
+        AppHost.await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return AppHost.texts(market).contains("相控阵检测工程师");
+        });
+        assertEquals("面议", ((TextView) AppHost.row(market, "相控阵检测工程师").findViewById(R.id.salary)).getText().toString());
+    }
+
+    @Test
+    public void myResumeIsPrefilledAndItsEditIsListed() throws Exception {
+        Activity market = AppHost.open(main, "人才需求");
+        AppHost.click(market, "求职");
+        AppHost.awaitText(market, "张伟");
+        Activity form = AppHost.open(market, "发布");
+        AppHost.await(() -> "张伟".equals(((CommonInputView) form.findViewById(R.id.name)).getInputValue()));
+        assertEquals("RT-II UT-II", ((CommonInputView) form.findViewById(R.id.certificate)).getInputValue());
+        AppHost.type(form, R.id.salary, "18000");
+        AppHost.type(form, R.id.validTime, "2027-12-31");
+        assertEquals("提交成功，审核通过后发布", AppHost.toastOf(() -> AppHost.click(form, "提交")));
+        AppHost.returnResult(form, market);
+        AppHost.awaitText(market, "18000");
+        assertEquals(1, AppHost.texts(market).stream().filter("张伟"::equals).count());
+    }
+
+    @Test
+    public void myJobPostsListOnlyMineAndOpenTheirDetails() throws Exception {
+        Activity posts = mine("我的招聘");
+        AppHost.awaitText(posts, "TOFD检测工程师");
+        assertFalse(AppHost.texts(posts).contains("射线检测工程师"));
+        AppHost.row(posts, "TOFD检测工程师").performClick();
+        Activity details = AppHost.follow(posts);
+        AppHost.awaitText(details, "持TOFD-II级证书，熟悉厚壁容器检测。");
+    }
+
+    @Test
+    public void myEquipmentShowsItsStatusAndOpensItsPage() throws Exception {
+        Activity listings = mine("我的器材");
+        AppHost.awaitText(listings, CDX);
+        assertFalse(AppHost.texts(listings).contains(CTS));
+        TextView status = AppHost.row(listings, CDX).findViewById(R.id.status);
+        assertEquals("审核中", status.getText().toString());
+        assertEquals(listings.getColor(R.color.red), status.getCurrentTextColor());
+        AppHost.row(listings, CDX).performClick();
+        Activity details = AppHost.follow(listings);
+        AppHost.await(() -> server.getDomain().concat("/test/app/equipment/3.htm").equals(AppHost.loadedUrl(details)));
+    }
+
+    @Test
+    public void aFormWithAMissingOrWrongFieldSaysSoAndPostsNothing() throws Exception {
+        Activity market = AppHost.open(main, "设备器材");
+        Activity equipment = AppHost.open(market, "添加");
+        assertEquals("设备供应商不能为空", AppHost.toastOf(equipment.findViewById(R.id.submit)::performClick));
+        for (int field : new int[] {R.id.name, R.id.vendor, R.id.price, R.id.contact, R.id.phone, R.id.email, R.id.site, R.id.period}) {
+            AppHost.type(equipment, field, "1");
+        }
+        ((EditText) equipment.findViewById(R.id.desc)).setText("1");
+        assertEquals("至少上传一张图片", AppHost.toastOf(equipment.findViewById(R.id.submit)::performClick));
+
+        Activity jobs = AppHost.open(main, "人才需求");
+        Activity offer = AppHost.open(jobs, "发布");
+        for (int field : new int[] {R.id.company, R.id.job, R.id.location, R.id.validTime, R.id.email}) {
+            AppHost.type(offer, field, "1");
+        }
+        AppHost.type(offer, R.id.mobile, "1380000");
+        assertEquals("手机号码格式不正确", AppHost.toastOf(() -> AppHost.click(offer, "提交")));
+
+        AppHost.click(offer, "求职");
+        AppHost.await(() -> "张伟".equals(((CommonInputView) offer.findViewById(R.id.name)).getInputValue()));
+        AppHost.type(offer, R.id.name, "");
+        assertEquals("姓名不能为空", AppHost.toastOf(() -> AppHost.click(offer, "提交")));
+        assertFalse(offer.isFinishing() || equipment.isFinishing());
+        assertEquals(4, AppHost.listed("/job/jobInfoList.htm", "").split("\"jobId\"").length);
+    }
+}
