@@ -99,6 +99,16 @@ public class NdtServer {
         COLLECTABLE.put("2", new String[] {"equipment", "equId"});
         COLLECTABLE.put("3", new String[] {"news", "newsId"});
     }
+    /**
+     * The folder of each posted list's pages under /test/app, the fields of a page's name, title and
+     * text, and the field, if any, that also holds the page's address.
+     */
+    private static final Map<String, String[]> PAGES = new HashMap<>();
+    static {
+        PAGES.put("equipment", new String[] {"equipment/", "equId", "equipmentName", "remark", "equUrl"});
+        PAGES.put("jobs", new String[] {"job/", "jobId", "jobName", "remark", null});
+        PAGES.put("wanted", new String[] {"wanted/", "jobId", "jobName", "jobExperience", null});
+    }
     private int mCollectIds;
     /** The status of equipment that the market lists; this server has no reviewers, so posts get it at once. */
     private static final String APPROVED = "已通过";
@@ -189,7 +199,7 @@ public class NdtServer {
             JsonObject job = fill(newRow(request, "jobs", "jobId"), request,
                     "company", "address", "salary", "jobName", "mobile", "email", "remark", "validTime");
             job.addProperty("created", String.valueOf(System.currentTimeMillis()));
-            publish(job, "job/", "jobId", "jobName", "remark");
+            publish("jobs", job);
             return null;
         });
         mRoutes.put("/wanted/wantedList.htm", request -> page(request, like(rows("wanted"), "jobName", request.param("jobNameLike"))));
@@ -211,13 +221,10 @@ public class NdtServer {
                     "trueName", "jobName", "address", "jobExperience", "projectExperience", "age", "jobYear",
                     "certificate", "mobile", "email", "sex", "school", "validTime", "salary");
             wanted.addProperty("created", String.valueOf(System.currentTimeMillis()));
-            publish(wanted, "wanted/", "jobId", "jobName", "jobExperience");
+            publish("wanted", wanted);
             return null;
         });
-        rows("equipment").forEach(equipment ->
-                equipment.addProperty("equUrl", "{domain}/test/app/" + publish(equipment, "equipment/", "equId", "equipmentName", "remark")));
-        rows("jobs").forEach(job -> publish(job, "job/", "jobId", "jobName", "remark"));
-        rows("wanted").forEach(wanted -> publish(wanted, "wanted/", "jobId", "jobName", "jobExperience"));
+        PAGES.keySet().forEach(list -> rows(list).forEach(row -> publish(list, row)));
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::handle);
         mServer.setExecutor(Executors.newCachedThreadPool());
@@ -264,31 +271,29 @@ public class NdtServer {
     /** Keeps the image under /files/avatar and makes it the user's avatar. */
     private Object uploadAvatar(Request request) throws Failure {
         JsonObject user = request.user();
-        byte[] image = request.file("img");
-        if (image == null) {
-            throw new Failure("请选择图片");
-        }
-        String name = request.param("img");
-        String path = "avatar/" + text(user, "uid") + "-" + (mUploads.size() + 1) + name.substring(Math.max(name.lastIndexOf('.'), 0));
-        mUploads.put("/files/" + path, image);
-        return set(user, "avatar", path);
+        return set(user, "avatar", keep(request, "avatar/" + text(user, "uid") + "-" + (mUploads.size() + 1)));
     }
 
     /** Keeps the image under /files/imgs and gives its id, which a post then names. */
     private Object uploadImage(Request request) throws Failure {
         request.user();
+        String id = String.valueOf(mImages.size() + 1);
+        mImages.put(id, keep(request, "imgs/" + id));
+        JsonObject uploaded = new JsonObject();
+        uploaded.addProperty("imgId", id);
+        return uploaded;
+    }
+
+    /** Keeps the image the request uploads as img under /files/&lt;name&gt; with its extension; gives that path. */
+    private String keep(Request request, String name) throws Failure {
         byte[] image = request.file("img");
         if (image == null) {
             throw new Failure("请选择图片");
         }
-        String id = String.valueOf(mImages.size() + 1);
-        String name = request.param("img");
-        String path = "imgs/" + id + name.substring(Math.max(name.lastIndexOf('.'), 0));
+        String file = request.param("img");
+        String path = name + file.substring(Math.max(file.lastIndexOf('.'), 0));
         mUploads.put("/files/" + path, image);
-        mImages.put(id, path);
-        JsonObject uploaded = new JsonObject();
-        uploaded.addProperty("imgId", id);
-        return uploaded;
+        return path;
     }
 
     /** Puts the equipment on the market with the uploaded images that img names by their ids. */
@@ -305,7 +310,7 @@ public class NdtServer {
         equipment.addProperty("img", String.join(",", paths));
         equipment.addProperty("status", APPROVED);
         equipment.addProperty("created", LocalDate.now().toString());
-        equipment.addProperty("equUrl", "{domain}/test/app/" + publish(equipment, "equipment/", "equId", "equipmentName", "remark"));
+        publish("equipment", equipment);
         return null;
     }
 
@@ -332,14 +337,17 @@ public class NdtServer {
         return filter(rows(list), row -> text(row, "uid").equals(uid));
     }
 
-    /** Gives the row a page under /test/app with its title and text; the page's path is its shareUrl. */
-    private String publish(JsonObject row, String folder, String idKey, String titleKey, String textKey) {
-        String path = folder + text(row, idKey) + ".htm";
-        String title = text(row, titleKey);
+    /** Gives the posted row of the list a page under /test/app with its title and text; the page's path is its shareUrl. */
+    private void publish(String list, JsonObject row) {
+        String[] page = PAGES.get(list);
+        String path = page[0] + text(row, page[1]) + ".htm";
+        String title = text(row, page[2]);
         row.addProperty("shareUrl", path);
+        if (page[4] != null) {
+            row.addProperty(page[4], "{domain}/test/app/" + path);
+        }
         mState.getAsJsonObject("pages").addProperty("/" + path, "<html><head><title>" + title + "</title></head><body><h3>"
-                + title + "</h3><p>" + text(row, textKey) + "</p></body></html>");
-        return path;
+                + title + "</h3><p>" + text(row, page[3]) + "</p></body></html>");
     }
 
     /** The collectable row with this id, with isShow 1 if the user has collected it, else 0. */
