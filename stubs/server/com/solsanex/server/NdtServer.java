@@ -29,6 +29,7 @@ import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -110,8 +111,12 @@ public class NdtServer {
         PAGES.put("wanted", new String[] {"wanted/", "jobId", "jobName", "jobExperience", null});
     }
     private int mCollectIds;
+    /** The last id given to a practice or exam, a question in the review or a collected question. */
+    private int mBankIds;
     /** The status of equipment that the market lists; this server has no reviewers, so posts get it at once. */
     private static final String APPROVED = "已通过";
+    /** The mock exams a new user may take. */
+    private static final int FREE_TESTS = 5;
     private final HttpServer mServer;
 
     public static void main(String[] args) throws IOException {
@@ -224,6 +229,111 @@ public class NdtServer {
             publish("wanted", wanted);
             return null;
         });
+        mRoutes.put("/exam/userTestNumber.htm", request -> {
+            JsonObject num = new JsonObject();
+            num.add("num", request.user().get("testNum"));
+            return num;
+        });
+        mRoutes.put("/exam/examColumnsList.htm", request -> {
+            List<JsonObject> exams = exams(request.user());
+            List<JsonObject> columns = new ArrayList<>();
+            for (JsonObject column : like(rows("columns"), "title", request.param("titleLike"))) {
+                JsonObject shown = column.deepCopy();
+                JsonObject exam = find(exams, "columnsId", text(column, "columnsId"));
+                shown.addProperty("isFinish", exam == null ? "0" : "1");
+                shown.addProperty("numId", exam == null ? null : text(exam, "numId"));
+                columns.add(shown);
+            }
+            return page(request, columns);
+        });
+        mRoutes.put("/exam/chapterList.htm", request -> filter(rows("chapters"),
+                chapter -> text(chapter, "columnsId").equals(request.param("columnsId"))));
+        mRoutes.put("/exam/gainPracticeQue.htm", this::practice);
+        mRoutes.put("/exam/searchQuestion.htm", request -> page(request, found(request)));
+        mRoutes.put("/exam/gainSearchQuestion.htm", request -> {
+            List<JsonObject> found = found(request);
+            int number = Integer.parseInt(request.param("numbers"));
+            if (number < 1 || number > found.size()) {
+                throw new Failure("题目不存在");
+            }
+            return at(topic(request.user(), text(found.get(number - 1), "id")), keys(found, "numbers"), number - 1);
+        });
+        mRoutes.put("/exam/startExam.htm", this::startExam);
+        mRoutes.put("/exam/gainQuestion.htm", request -> {
+            JsonObject user = request.user();
+            JsonObject exam = exam(user, request.param("numId"));
+            if (request.param("ansId") != null) {
+                answer(exam, request.param("ansId"), request.param("answer"));
+            }
+            if (exam.get("resumed").getAsLong() == 0) {
+                exam.addProperty("resumed", System.currentTimeMillis());
+            }
+            JsonObject topic = question(user, exam, request.param("numbers"));
+            topic.add("answerTime", exam.get("answerTime"));
+            topic.addProperty("userTime", used(exam));
+            return topic;
+        });
+        mRoutes.put("/exam/stopAnswer.htm", request -> pause(exam(request.user(), request.param("numId"))));
+        mRoutes.put("/exam/finishAnswer.htm", this::finishExam);
+        mRoutes.put("/exam/enterErrorAnswer.htm", request -> {
+            List<JsonObject> mistakes = mine(request, "errors");
+            return page(request, filter(mine(request, "sessions"), session -> find(mistakes, "numId", text(session, "numId")) != null));
+        });
+        mRoutes.put("/exam/gainErrorAnswerList.htm", request -> page(request,
+                like(mine(request, "errors", "numId", request.param("numId")), "question", request.param("questionLike"))));
+        mRoutes.put("/exam/gainErrorAnswer.htm", request -> {
+            List<JsonObject> mistakes = mine(request, "errors", "numId", request.param("numId"));
+            JsonObject mistake = find(mistakes, "ansId", request.param("ansId"));
+            if (mistake == null) {
+                throw new Failure("该错题不存在");
+            }
+            JsonObject topic = at(topic(request.user(), text(mistake, "id")), keys(mistakes, "ansId"), mistakes.indexOf(mistake));
+            topic.add("number", mistake.get("number"));
+            return topic;
+        });
+        mRoutes.put("/exam/cancelErrorAnswer.htm", request -> drop("errors", mine(request, "errors", "ansId", request.param("ansId"))));
+        mRoutes.put("/exam/deleteErrorAnswerList.htm", request -> drop("errors", mine(request, "errors", "numId", request.param("numId"))));
+        mRoutes.put("/exam/clearEnterErrorAnswer.htm", request -> drop("errors", mine(request, "errors")));
+        mRoutes.put("/exam/collectQuestion.htm", request -> {
+            JsonObject user = request.user();
+            JsonObject question = topic(user, request.param("id"));
+            if (question.get("isShow").getAsInt() == 1) {
+                throw new Failure("已收藏");
+            }
+            JsonObject collection = new JsonObject();
+            collection.addProperty("collectId", String.valueOf(++mBankIds));
+            collection.addProperty("uid", text(user, "uid"));
+            collection.addProperty("id", text(question, "id"));
+            collection.addProperty("question", text(question, "question"));
+            mState.getAsJsonArray("topicCollections").add(collection);
+            return null;
+        });
+        mRoutes.put("/exam/cancelQuestion.htm", request -> {
+            List<JsonObject> collected = mine(request, "topicCollections", "id", request.param("id"));
+            if (collected.isEmpty()) {
+                throw new Failure("尚未收藏");
+            }
+            return drop("topicCollections", collected);
+        });
+        mRoutes.put("/exam/gainCollectQueList.htm", request -> page(request, mine(request, "topicCollections")));
+        mRoutes.put("/exam/gainCollectQue.htm", request -> {
+            List<JsonObject> collected = mine(request, "topicCollections");
+            JsonObject collection = find(collected, "collectId", request.param("collectId"));
+            if (collection == null) {
+                throw new Failure("该收藏不存在");
+            }
+            return at(topic(request.user(), text(collection, "id")), keys(collected, "collectId"), collected.indexOf(collection));
+        });
+        mRoutes.put("/exam/deleteQuestion.htm",
+                request -> drop("topicCollections", mine(request, "topicCollections", "collectId", request.param("collectId"))));
+        mRoutes.put("/exam/deleteCollectQueList.htm", request -> drop("topicCollections", mine(request, "topicCollections")));
+        mRoutes.put("/exam/submitError.htm", request -> {
+            JsonObject report = new JsonObject();
+            report.addProperty("uid", text(request.user(), "uid"));
+            report.addProperty("id", text(topic(request.user(), request.param("id")), "id"));
+            mState.getAsJsonArray("reports").add(report);
+            return null;
+        });
         PAGES.keySet().forEach(list -> rows(list).forEach(row -> publish(list, row)));
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::handle);
@@ -264,6 +374,7 @@ public class NdtServer {
         user.addProperty("avatar", "");
         user.addProperty("starLevel", 0);
         user.addProperty("experts", 1);
+        user.addProperty("testNum", FREE_TESTS);
         mState.getAsJsonArray("users").add(user);
         return null;
     }
@@ -337,6 +448,11 @@ public class NdtServer {
         return filter(rows(list), row -> text(row, "uid").equals(uid));
     }
 
+    /** The user's rows of the list whose field holds this value. */
+    private List<JsonObject> mine(Request request, String list, String key, String value) throws Failure {
+        return filter(mine(request, list), row -> text(row, key).equals(value));
+    }
+
     /** Gives the posted row of the list a page under /test/app with its title and text; the page's path is its shareUrl. */
     private void publish(String list, JsonObject row) {
         String[] page = PAGES.get(list);
@@ -390,6 +506,261 @@ public class NdtServer {
                 return collection;
             }
         }
+        return null;
+    }
+
+    /**
+     * A practice question: the first request starts a practice of the subject's questions, narrowed by
+     * chapter, level and type, in order or shuffled; later ones name it by numId, and may answer the
+     * question at ansId. trueNum and falseNum count the practice's answers so far.
+     */
+    private Object practice(Request request) throws Failure {
+        JsonObject user = request.user();
+        JsonObject session;
+        if (request.param("numId") == null) {
+            JsonObject column = column(request.param("columnsId"));
+            List<JsonObject> questions = filter(rows("questions"), question -> text(question, "columnsId").equals(text(column, "columnsId"))
+                    && Arrays.asList("chapterId", "level", "questionType").stream()
+                    .allMatch(key -> request.param(key) == null || request.param(key).equals(text(question, key))));
+            if (questions.isEmpty()) {
+                throw new Failure("暂无题目");
+            }
+            if ("3".equals(request.param("testType"))) {
+                Collections.shuffle(questions, mRandom);
+            }
+            session = session(user, column, questions, request);
+        } else {
+            session = find(mine(request, "sessions"), "numId", request.param("numId"));
+            if (session == null) {
+                throw new Failure("练习不存在");
+            }
+        }
+        if (request.param("answer") != null) {
+            answer(session, request.param("ansId"), request.param("answer"));
+            mistakes(session);
+        }
+        JsonObject topic = question(user, session, request.param("numbers"));
+        int[] score = score(session);
+        topic.addProperty("trueNum", score[0]);
+        topic.addProperty("falseNum", score[1]);
+        return topic;
+    }
+
+    /**
+     * The card of a new exam of the subject's questions at the level, which uses one of the user's
+     * remaining tests; a restart ends the subject's exam under way. Its clock starts with its first
+     * question.
+     */
+    private Object startExam(Request request) throws Failure {
+        JsonObject user = request.user();
+        JsonObject column = column(request.param("columnsId"));
+        List<JsonObject> questions = filter(rows("questions"), question -> text(question, "columnsId").equals(text(column, "columnsId"))
+                && text(question, "level").equals(request.param("level")));
+        if (questions.isEmpty()) {
+            throw new Failure("暂无考题");
+        }
+        int tests = user.get("testNum").getAsInt();
+        if (tests <= 0) {
+            throw new Failure("剩余次数不足");
+        }
+        user.addProperty("testNum", tests - 1);
+        JsonObject running = find(exams(user), "columnsId", text(column, "columnsId"));
+        if (running != null) {
+            running.addProperty("finished", true);
+        }
+        JsonObject exam = session(user, column, questions, request);
+        exam.addProperty("answerTime", Long.parseLong(text(column, "answerTime")) * 60000);
+        exam.addProperty("used", 0L);
+        exam.addProperty("resumed", 0L);
+        exam.addProperty("finished", false);
+        JsonObject card = new JsonObject();
+        for (String key : new String[] {"title", "level", "numId"}) {
+            card.add(key, exam.get(key));
+        }
+        card.addProperty("answerNum", String.valueOf(questions.size()));
+        card.add("answerTime", column.get("answerTime"));
+        return card;
+    }
+
+    /** Ends the exam, with the last question's answer if any, and scores its answers; the wrong ones go to the review. */
+    private Object finishExam(Request request) throws Failure {
+        JsonObject exam = exam(request.user(), request.param("numId"));
+        if (request.param("answerId") != null) {
+            answer(exam, request.param("answerId"), request.param("answer"));
+        }
+        pause(exam);
+        exam.addProperty("finished", true);
+        mistakes(exam);
+        int[] score = score(exam);
+        int total = exam.getAsJsonArray("ids").size();
+        JsonObject result = new JsonObject();
+        result.addProperty("level", Integer.parseInt(text(exam, "level")));
+        result.add("title", exam.get("title"));
+        result.addProperty("totalNum", total);
+        result.addProperty("trueNum", score[0]);
+        result.addProperty("falseNum", score[1]);
+        result.addProperty("noNum", total - score[0] - score[1]);
+        result.addProperty("userTime", exam.get("used").getAsLong() / 1000);
+        return result;
+    }
+
+    private JsonObject column(String id) throws Failure {
+        JsonObject column = find(rows("columns"), "columnsId", id);
+        if (column == null) {
+            throw new Failure("科目不存在");
+        }
+        return column;
+    }
+
+    /** A new practice or exam of the user over these questions, under the next id, at its first question. */
+    private JsonObject session(JsonObject user, JsonObject column, List<JsonObject> questions, Request request) {
+        JsonObject session = fill(new JsonObject(), request, "columnsId", "level", "questionType");
+        session.addProperty("numId", String.valueOf(++mBankIds));
+        session.addProperty("uid", text(user, "uid"));
+        session.add("title", column.get("title"));
+        session.addProperty("created", String.valueOf(System.currentTimeMillis()));
+        session.addProperty("current", 1);
+        JsonArray ids = new JsonArray();
+        questions.forEach(question -> ids.add(question.get("id")));
+        session.add("ids", ids);
+        session.add("answers", new JsonObject());
+        mState.getAsJsonArray("sessions").add(session);
+        return session;
+    }
+
+    /** The user's exams under way. */
+    private List<JsonObject> exams(JsonObject user) {
+        return filter(rows("sessions"), session -> text(session, "uid").equals(text(user, "uid"))
+                && session.has("finished") && !session.get("finished").getAsBoolean());
+    }
+
+    private JsonObject exam(JsonObject user, String numId) throws Failure {
+        JsonObject exam = find(exams(user), "numId", numId);
+        if (exam == null) {
+            throw new Failure("考试已结束");
+        }
+        return exam;
+    }
+
+    /** The milliseconds the exam has run, while it is not paused. */
+    private static long used(JsonObject exam) {
+        long resumed = exam.get("resumed").getAsLong();
+        return exam.get("used").getAsLong() + (resumed == 0 ? 0 : System.currentTimeMillis() - resumed);
+    }
+
+    /** Stops the exam's clock; the answer carries no data. */
+    private static Object pause(JsonObject exam) {
+        exam.addProperty("used", used(exam));
+        exam.addProperty("resumed", 0L);
+        return null;
+    }
+
+    /** The question at this place (from 1) of the practice or exam, or at the current one; it becomes the current one. */
+    private JsonObject question(JsonObject user, JsonObject session, String numbers) throws Failure {
+        JsonArray ids = session.getAsJsonArray("ids");
+        int number = numbers == null ? session.get("current").getAsInt() : Integer.parseInt(numbers);
+        if (number < 1 || number > ids.size()) {
+            throw new Failure("题目不存在");
+        }
+        session.addProperty("current", number);
+        List<String> places = new ArrayList<>();
+        for (int i = 1; i <= ids.size(); i++) {
+            places.add(String.valueOf(i));
+        }
+        JsonObject topic = at(topic(user, ids.get(number - 1).getAsString()), places, number - 1);
+        topic.add("numId", session.get("numId"));
+        topic.addProperty("ansId", String.valueOf(number));
+        return topic;
+    }
+
+    /** Keeps the answer given to the question at this place; a later answer replaces it. */
+    private static void answer(JsonObject session, String place, String answer) throws Failure {
+        if (place == null || Integer.parseInt(place) < 1 || Integer.parseInt(place) > session.getAsJsonArray("ids").size()) {
+            throw new Failure("题目不存在");
+        }
+        session.getAsJsonObject("answers").addProperty(place, answer);
+    }
+
+    /** The right and the wrong answers of the practice or exam. */
+    private int[] score(JsonObject session) {
+        int[] score = new int[2];
+        for (Map.Entry<String, JsonElement> answer : session.getAsJsonObject("answers").entrySet()) {
+            score[right(session, answer.getKey()) ? 0 : 1]++;
+        }
+        return score;
+    }
+
+    private boolean right(JsonObject session, String place) {
+        String id = session.getAsJsonArray("ids").get(Integer.parseInt(place) - 1).getAsString();
+        String answer = session.getAsJsonObject("answers").get(place).getAsString();
+        for (JsonElement option : find(rows("questions"), "id", id).getAsJsonArray("answer")) {
+            if (text(option.getAsJsonObject(), "answer").equals(answer)) {
+                return "T".equals(text(option.getAsJsonObject(), "isTrue"));
+            }
+        }
+        return false;
+    }
+
+    /** Puts each wrongly answered question of the practice or exam in the user's review, once. */
+    private void mistakes(JsonObject session) {
+        List<JsonObject> noted = filter(rows("errors"), mistake -> text(mistake, "numId").equals(text(session, "numId")));
+        for (String place : session.getAsJsonObject("answers").keySet()) {
+            if (!right(session, place) && find(noted, "number", place) == null) {
+                JsonObject question = find(rows("questions"), "id", session.getAsJsonArray("ids").get(Integer.parseInt(place) - 1).getAsString());
+                JsonObject mistake = new JsonObject();
+                mistake.addProperty("ansId", String.valueOf(++mBankIds));
+                mistake.add("numId", session.get("numId"));
+                mistake.add("uid", session.get("uid"));
+                mistake.addProperty("number", Integer.parseInt(place));
+                mistake.add("id", question.get("id"));
+                mistake.add("question", question.get("question"));
+                mState.getAsJsonArray("errors").add(mistake);
+            }
+        }
+    }
+
+    /** The question as the user sees it: isShow is 1 if they collected it, else 2. */
+    private JsonObject topic(JsonObject user, String id) throws Failure {
+        JsonObject question = find(rows("questions"), "id", id);
+        if (question == null) {
+            throw new Failure("题目不存在");
+        }
+        JsonObject topic = question.deepCopy();
+        boolean collected = !filter(rows("topicCollections"), collection -> text(collection, "uid").equals(text(user, "uid"))
+                && text(collection, "id").equals(id)).isEmpty();
+        topic.addProperty("isShow", collected ? 1 : 2);
+        return topic;
+    }
+
+    /** Places the topic at this index of the keys that name a list's topics in order: lastId and nextId are the keys beside it, 0 for none. */
+    private static JsonObject at(JsonObject topic, List<String> keys, int index) {
+        topic.addProperty("totalNum", keys.size());
+        topic.addProperty("lastId", index > 0 ? Integer.parseInt(keys.get(index - 1)) : 0);
+        topic.addProperty("nextId", index + 1 < keys.size() ? Integer.parseInt(keys.get(index + 1)) : 0);
+        topic.addProperty("numbers", index + 1);
+        return topic;
+    }
+
+    private static List<String> keys(List<JsonObject> rows, String key) {
+        List<String> keys = new ArrayList<>();
+        rows.forEach(row -> keys.add(text(row, key)));
+        return keys;
+    }
+
+    /** The questions whose text holds questionLike, each numbered by its place among them. */
+    private List<JsonObject> found(Request request) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject question : like(rows("questions"), "question", request.param("questionLike"))) {
+            JsonObject hit = question.deepCopy();
+            hit.addProperty("numbers", found.size() + 1);
+            found.add(hit);
+        }
+        return found;
+    }
+
+    /** Removes these rows from the list; the answer carries no data. */
+    private Object drop(String list, List<JsonObject> rows) {
+        rows.forEach(mState.getAsJsonArray(list)::remove);
         return null;
     }
 

@@ -38,6 +38,7 @@ public class CollectionActivity extends NdtBaseActivity<TopicCollectionContract.
 
         mTopic.showActions();
         mTopic.setCollectListener(view -> getPresenter().collect());
+        mTopic.setReportListener(view -> mTopic.showAlertDialog((dialog, which) -> getPresenter().report()));
 
         getPresenter().start();
     }

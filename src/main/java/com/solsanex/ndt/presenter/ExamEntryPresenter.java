@@ -43,6 +43,7 @@ public class ExamEntryPresenter extends NdtBasePresenter<ExamEntryContract.View>
     public void startExam() {
         Bundle bundle=new Bundle();
         bundle.putString("exam",mExam.getNumId());
+        bundle.putString("title","模拟考试");
         // The exam screen's result is passed on to whoever started this screen.
         getView().toActivity(ExamActivity.class,bundle, FinishOptions.FORWARD_RESULT());
     }
