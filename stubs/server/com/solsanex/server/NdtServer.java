@@ -519,12 +519,8 @@ public class NdtServer {
         JsonObject session;
         if (request.param("numId") == null) {
             JsonObject column = column(request.param("columnsId"));
-            List<JsonObject> questions = filter(rows("questions"), question -> text(question, "columnsId").equals(text(column, "columnsId"))
-                    && Arrays.asList("chapterId", "level", "questionType").stream()
-                    .allMatch(key -> request.param(key) == null || request.param(key).equals(text(question, key))));
-            if (questions.isEmpty()) {
-                throw new Failure("暂无题目");
-            }
+            List<JsonObject> questions = questions(column, question -> Arrays.asList("chapterId", "level", "questionType").stream()
+                    .allMatch(key -> request.param(key) == null || request.param(key).equals(text(question, key))), "暂无题目");
             if ("3".equals(request.param("testType"))) {
                 Collections.shuffle(questions, mRandom);
             }
@@ -554,11 +550,7 @@ public class NdtServer {
     private Object startExam(Request request) throws Failure {
         JsonObject user = request.user();
         JsonObject column = column(request.param("columnsId"));
-        List<JsonObject> questions = filter(rows("questions"), question -> text(question, "columnsId").equals(text(column, "columnsId"))
-                && text(question, "level").equals(request.param("level")));
-        if (questions.isEmpty()) {
-            throw new Failure("暂无考题");
-        }
+        List<JsonObject> questions = questions(column, question -> text(question, "level").equals(request.param("level")), "暂无考题");
         int tests = user.get("testNum").getAsInt();
         if (tests <= 0) {
             throw new Failure("剩余次数不足");
@@ -610,6 +602,16 @@ public class NdtServer {
             throw new Failure("科目不存在");
         }
         return column;
+    }
+
+    /** The subject's questions that the test keeps; refused with the message when there are none. */
+    private List<JsonObject> questions(JsonObject column, Predicate<JsonObject> keep, String none) throws Failure {
+        List<JsonObject> questions = filter(rows("questions"),
+                question -> text(question, "columnsId").equals(text(column, "columnsId")) && keep.test(question));
+        if (questions.isEmpty()) {
+            throw new Failure(none);
+        }
+        return questions;
     }
 
     /** A new practice or exam of the user over these questions, under the next id, at its first question. */
