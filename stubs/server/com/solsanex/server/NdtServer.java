@@ -26,13 +26,17 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
@@ -92,13 +96,19 @@ public class NdtServer {
     private final Map<String, String> mCodes = new HashMap<>();
     /** The path under /files of each uploaded image, by its id. */
     private final Map<String, String> mImages = new HashMap<>();
+    /** The notifications pushed to each user, by uid, as the extra that the app's receiver reads. */
+    private final Map<String, List<String>> mPushes = new HashMap<>();
     private final SecureRandom mRandom = new SecureRandom();
-    /** The rows and id field of what each collect type names. */
+    /**
+     * The rows and id field of what each collect type names, and the fields that my collections show
+     * as its title, company and image, if any.
+     */
     private static final Map<String, String[]> COLLECTABLE = new HashMap<>();
     static {
-        COLLECTABLE.put("1", new String[] {"jobs", "jobId"});
-        COLLECTABLE.put("2", new String[] {"equipment", "equId"});
-        COLLECTABLE.put("3", new String[] {"news", "newsId"});
+        COLLECTABLE.put("1", new String[] {"jobs", "jobId", "jobName", "company", null});
+        COLLECTABLE.put("2", new String[] {"equipment", "equId", "equipmentName", "company", "img"});
+        COLLECTABLE.put("3", new String[] {"news", "newsId", "newsName", "source", "img"});
+        COLLECTABLE.put("4", new String[] {"asks", "quesionId", "title", "nick", null});
     }
     /**
      * The folder of each posted list's pages under /test/app, the fields of a page's name, title and
@@ -128,6 +138,7 @@ public class NdtServer {
         try (InputStream in = NdtServer.class.getResourceAsStream("/ndt-data.json")) {
             mState = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        mCollectIds = rows("collections").size();
         mRoutes.put("/version/appInfo.htm", request -> mState.get("version"));
         mRoutes.put("/user/userLogin.htm", this::login);
         mRoutes.put("/user/userInfo.htm", request -> withoutPassword(request.user()));
@@ -191,6 +202,10 @@ public class NdtServer {
             mState.getAsJsonArray("collections").remove(collection);
             return null;
         });
+        mRoutes.put("/collect/myCollectList.htm", this::collections);
+        mRoutes.put("/collect/delCollect.htm",
+                request -> drop("collections", mine(request, "collections", "collectId", request.param("collectId"))));
+        mRoutes.put("/collect/delCollectList.htm", request -> drop("collections", mine(request, "collections")));
         mRoutes.put("/imgs/upldImg.htm", this::uploadImage);
         mRoutes.put("/equipment/equipmentList.htm", request -> page(request, like(
                 filter(rows("equipment"), row -> APPROVED.equals(text(row, "status"))), "equipmentName", request.param("equipmentNameLike"))));
@@ -334,6 +349,99 @@ public class NdtServer {
             mState.getAsJsonArray("reports").add(report);
             return null;
         });
+        mRoutes.put("/question/questionList.htm", request -> {
+            List<JsonObject> asks = new ArrayList<>();
+            for (JsonObject ask : rows("asks")) {
+                asks.add(asked(ask));
+            }
+            return page(request, asks);
+        });
+        mRoutes.put("/question/questionInfo.htm", this::questionInfo);
+        mRoutes.put("/question/addQuestion.htm", request -> {
+            JsonObject user = request.user();
+            String images = images(request.param("img"));
+            JsonObject ask = fill(newRow(request, "asks", "quesionId"), request, "title", "content");
+            ask.add("nick", user.get("nick"));
+            ask.add("imgs", user.get("avatar"));
+            ask.addProperty("clickNum", 0);
+            ask.addProperty("created", String.valueOf(System.currentTimeMillis()));
+            ask.addProperty("imglist", images);
+            return null;
+        });
+        mRoutes.put("/question/addAnswer.htm", this::addAnswer);
+        mRoutes.put("/question/agreeInfo.htm", request -> {
+            String type = request.param("agreeType");
+            if (find(rows("answers"), "answerId", request.param("answerId")) == null || !("1".equals(type) || "2".equals(type))) {
+                throw new Failure("参数错误");
+            }
+            List<JsonObject> votes = mine(request, "agrees", "answerId", request.param("answerId"));
+            if (!votes.isEmpty() && text(votes.get(0), "agreeType").equals(type)) {
+                throw new Failure("已投过票");
+            }
+            drop("agrees", votes);
+            fill(newRow(request, "agrees", "agreeId"), request, "answerId", "agreeType");
+            return null;
+        });
+        mRoutes.put("/question/goodsAnswer.htm", request -> {
+            JsonObject ask = ask(request.param("questionId"));
+            if (!text(ask, "uid").equals(text(request.user(), "uid"))) {
+                throw new Failure("只有提问者可以采纳");
+            }
+            List<JsonObject> answers = answers(ask);
+            JsonObject answer = find(answers, "answerId", request.param("answerId"));
+            if (answer == null || answers.stream().anyMatch(given -> given.has("adopted"))) {
+                throw new Failure(answer == null ? "该回答不存在" : "已采纳过回答");
+            }
+            answer.addProperty("adopted", System.currentTimeMillis());
+            return null;
+        });
+        mRoutes.put("/question/myQuestionList.htm", request -> {
+            List<JsonObject> asks = new ArrayList<>();
+            for (JsonObject ask : mine(request, "asks")) {
+                asks.add(asked(ask));
+            }
+            JsonObject mine = new JsonObject();
+            mine.add("question", mGson.toJsonTree(asks));
+            mine.add("answer", mGson.toJsonTree(mine(request, "answers")));
+            JsonObject data = new JsonObject();
+            data.add("datas", mine);
+            return data;
+        });
+        mRoutes.put("/question/getStarNum.htm", request -> {
+            // a star for each of the user's answers that its asker adopted, counted by the month of adoption
+            Map<String, Integer> months = new TreeMap<>();
+            for (JsonObject answer : filter(mine(request, "answers"), answer -> answer.has("adopted"))) {
+                months.merge(Instant.ofEpochMilli(answer.get("adopted").getAsLong()).atZone(ZoneId.systemDefault())
+                        .format(DateTimeFormatter.ofPattern("yyyy-MM")), 1, Integer::sum);
+            }
+            List<JsonObject> stars = new ArrayList<>();
+            months.forEach((month, count) -> {
+                JsonObject star = new JsonObject();
+                star.addProperty("month", String.valueOf(Integer.parseInt(month.substring(5))));
+                star.addProperty("count", count);
+                stars.add(star);
+            });
+            return stars;
+        });
+        mRoutes.put("/experts/expertsList.htm", request -> {
+            List<JsonObject> experts = new ArrayList<>();
+            for (JsonObject expert : filter(rows("experts"), expert -> expert.get("status").getAsInt() == 1)) {
+                experts.add(expert(expert));
+            }
+            return page(request, experts);
+        });
+        mRoutes.put("/experts/expertsInfo.htm", request -> {
+            JsonObject expert = find(rows("experts"), "expertsId", request.param("expertsId"));
+            if (expert == null) {
+                throw new Failure("该专家不存在");
+            }
+            return expert(expert);
+        });
+        mRoutes.put("/experts/enterExperts.htm", request -> {
+            List<JsonObject> mine = mine(request, "experts");
+            return mine.isEmpty() ? null : mine.get(0);
+        });
+        mRoutes.put("/experts/addExperts.htm", this::addExpert);
         PAGES.keySet().forEach(list -> rows(list).forEach(row -> publish(list, row)));
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::handle);
@@ -407,18 +515,27 @@ public class NdtServer {
         return path;
     }
 
-    /** Puts the equipment on the market with the uploaded images that img names by their ids. */
-    private Object addEquipment(Request request) throws Failure {
+    /** The paths of the uploaded images that these comma-separated ids name, joined by commas; none for no ids. */
+    private String images(String ids) throws Failure {
         List<String> paths = new ArrayList<>();
-        for (String id : String.valueOf(request.param("img")).split(",")) {
+        for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
             if (!mImages.containsKey(id)) {
                 throw new Failure("请上传图片");
             }
             paths.add(mImages.get(id));
         }
+        return String.join(",", paths);
+    }
+
+    /** Puts the equipment on the market with the uploaded images that img names by their ids. */
+    private Object addEquipment(Request request) throws Failure {
+        String images = images(request.param("img"));
+        if (images.isEmpty()) {
+            throw new Failure("请上传图片");
+        }
         JsonObject equipment = fill(newRow(request, "equipment", "equId"), request, "company", "equipmentName",
                 "price", "email", "mobile", "remark", "linkName", "validTime", "buyUrl");
-        equipment.addProperty("img", String.join(",", paths));
+        equipment.addProperty("img", images);
         equipment.addProperty("status", APPROVED);
         equipment.addProperty("created", LocalDate.now().toString());
         publish("equipment", equipment);
@@ -495,8 +612,27 @@ public class NdtServer {
         collection.addProperty("uid", text(user, "uid"));
         collection.addProperty("type", Integer.parseInt(type));
         collection.addProperty("id", id);
+        collection.addProperty("created", LocalDate.now().toString());
         mState.getAsJsonArray("collections").add(collection);
         return null;
+    }
+
+    /** My collections, of the collectType if one is sent, each with the title, company and first image of what it collects. */
+    private Object collections(Request request) throws Failure {
+        String type = request.param("collectType");
+        List<JsonObject> collected = new ArrayList<>();
+        for (JsonObject collection : type == null ? mine(request, "collections") : mine(request, "collections", "type", type)) {
+            String[] items = COLLECTABLE.get(text(collection, "type"));
+            JsonObject item = find(rows(items[0]), items[1], text(collection, "id"));
+            JsonObject shown = collection.deepCopy();
+            shown.add("title", item.get(items[2]));
+            shown.add("company", item.get(items[3]));
+            if (items[4] != null) {
+                shown.addProperty("img", text(item, items[4]).split(",")[0]);
+            }
+            collected.add(shown);
+        }
+        return page(request, collected);
     }
 
     private JsonObject collection(JsonObject user, String type, String id) {
@@ -506,6 +642,103 @@ public class NdtServer {
                 return collection;
             }
         }
+        return null;
+    }
+
+    /** The Q&A question as it is listed: its count of answers, and status 2 once one is adopted, else 1. */
+    private JsonObject asked(JsonObject ask) {
+        List<JsonObject> answers = answers(ask);
+        JsonObject shown = ask.deepCopy();
+        shown.addProperty("answerNum", answers.size());
+        shown.addProperty("status", answers.stream().anyMatch(answer -> answer.has("adopted")) ? 2 : 1);
+        return shown;
+    }
+
+    private JsonObject ask(String id) throws Failure {
+        JsonObject ask = find(rows("asks"), "quesionId", id);
+        if (ask == null) {
+            throw new Failure("该问题不存在");
+        }
+        return ask;
+    }
+
+    private List<JsonObject> answers(JsonObject ask) {
+        return filter(rows("answers"), answer -> text(answer, "quesionId").equals(text(ask, "quesionId")));
+    }
+
+    /**
+     * One more view of the question, given with whether the user collected it, its adopted answer apart
+     * and its other answers, each with its votes, the user's own vote and whether its author is an expert.
+     */
+    private Object questionInfo(Request request) throws Failure {
+        JsonObject user = request.user();
+        JsonObject ask = ask(request.param("questionId"));
+        count(rows("asks"), "quesionId", text(ask, "quesionId"), "clickNum");
+        JsonObject question = asked(ask);
+        question.addProperty("isCollect", collection(user, "4", text(ask, "quesionId")) == null ? "0" : "1");
+        JsonObject qa = new JsonObject();
+        qa.add("question", question);
+        JsonArray others = new JsonArray();
+        for (JsonObject answer : answers(ask)) {
+            List<JsonObject> votes = filter(rows("agrees"), vote -> text(vote, "answerId").equals(text(answer, "answerId")));
+            JsonObject vote = find(votes, "uid", text(user, "uid"));
+            JsonObject shown = answer.deepCopy();
+            shown.addProperty("agreeNum", filter(votes, given -> text(given, "agreeType").equals("2")).size());
+            shown.addProperty("notAgreeNum", filter(votes, given -> text(given, "agreeType").equals("1")).size());
+            shown.addProperty("isAgree", vote == null ? 0 : Integer.parseInt(text(vote, "agreeType")));
+            shown.add("experts", find(rows("users"), "uid", text(answer, "uid")).get("experts"));
+            if (answer.has("adopted")) {
+                qa.add("goodsAnswer", shown);
+            } else {
+                others.add(shown);
+            }
+        }
+        qa.add("answerList", others);
+        return qa;
+    }
+
+    /** Adds the user's answer with its uploaded images; each user that it mentions by uid is told by a push. */
+    private Object addAnswer(Request request) throws Failure {
+        JsonObject user = request.user();
+        JsonObject ask = ask(request.param("questionId"));
+        String images = images(request.param("img"));
+        JsonObject answer = fill(newRow(request, "answers", "answerId"), request, "content");
+        answer.add("quesionId", ask.get("quesionId"));
+        answer.add("nick", user.get("nick"));
+        answer.addProperty("imgList", images);
+        answer.addProperty("created", String.valueOf(System.currentTimeMillis()));
+        for (String uid : request.param("uid") == null ? new String[0] : request.param("uid").split(",")) {
+            push(uid, 2, text(ask, "quesionId"), text(user, "nick") + "在回答中提到了你：" + text(ask, "title"));
+        }
+        return null;
+    }
+
+    /** The expert as listed and shown: only the first of the images, the avatar. */
+    private static JsonObject expert(JsonObject expert) {
+        JsonObject shown = expert.deepCopy();
+        shown.addProperty("img", text(expert, "img").split(",")[0]);
+        return shown;
+    }
+
+    /**
+     * The user's application with its uploaded images, the avatar first, in place of an earlier one.
+     * This server has no reviewers, so it is approved at once and its user is an expert.
+     */
+    private Object addExpert(Request request) throws Failure {
+        JsonObject user = request.user();
+        String images = images(request.param("img"));
+        if (images.isEmpty()) {
+            throw new Failure("请上传图片");
+        }
+        List<JsonObject> mine = mine(request, "experts");
+        JsonObject expert = fill(mine.isEmpty() ? newRow(request, "experts", "expertsId") : mine.get(0), request,
+                "img", "expertsName", "certificate", "positional", "intro");
+        expert.add("imgId", expert.get("img"));
+        expert.addProperty("img", images);
+        expert.add("name", expert.get("expertsName"));
+        expert.add("nick", user.get("nick"));
+        expert.addProperty("status", 1);
+        user.addProperty("experts", 0);
         return null;
     }
 
@@ -774,6 +1007,25 @@ public class NdtServer {
         }
         row.addProperty(counter, row.get(counter).getAsInt() + 1);
         return null;
+    }
+
+    /** The stand-in for the push service: it prints the notification that it would send and keeps it for the user. */
+    private void push(String uid, int type, String id, String message) {
+        JsonObject push = new JsonObject();
+        push.addProperty("id", id);
+        push.addProperty("type", type);
+        push.addProperty("msg", message);
+        JsonObject extra = new JsonObject();
+        extra.addProperty("message", push.toString());
+        mPushes.computeIfAbsent(uid, user -> new ArrayList<>()).add(extra.toString());
+        System.out.println("NDT server: push to " + uid + ": " + extra);
+    }
+
+    /** The notifications pushed to the user so far, as their phone receives them. */
+    public List<String> pushed(String uid) {
+        synchronized (mState) {
+            return new ArrayList<>(mPushes.getOrDefault(uid, Collections.emptyList()));
+        }
     }
 
     /** The stand-in for the SMS gateway: it prints the code that it would send. */

@@ -14,16 +14,20 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.solsanex.ndt.activity.ImageChooserActivity;
 import com.solsanex.ndt.activity.LoginActivity;
 import com.solsanex.ndt.widget.CommonInputView;
+import com.solsanex.net.request.DataRepository;
 import com.solsanex.server.NdtServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,9 +39,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,10 +82,15 @@ public class AppHost {
      * main screen once its update offer is declined and its home grid has settled.
      */
     public static Activity home() throws ClassNotFoundException {
+        return home("13800000001", "123456");
+    }
+
+    /** The main screen as home() gives it, logged in as this user. */
+    public static Activity home(String username, String password) throws ClassNotFoundException {
         RuntimeEnvironment.getApplication().getSharedPreferences(LoginActivity.class.getName(), Context.MODE_PRIVATE).edit()
                 .putBoolean("privacy_confirm_v1", true)
-                .putString("username", "13800000001")
-                .putString("password", "123456")
+                .putString("username", username)
+                .putString("password", password)
                 .apply();
         Activity login = launch();
         await(login::isFinishing);
@@ -117,6 +128,18 @@ public class AppHost {
         return service;
     }
 
+    /** Shows the main screen's tab at this index: home, Q&A, share or Mine. */
+    public static void tab(Activity main, int index) {
+        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the row of the main screen's Mine tab. */
+    public static Activity mine(Activity main, String row) throws ClassNotFoundException {
+        tab(main, 3);
+        return open(main, row);
+    }
+
     /** Taps the text and gives the screen that the tap starts. */
     public static Activity open(Activity from, String text) throws ClassNotFoundException {
         click(from, text);
@@ -150,6 +173,16 @@ public class AppHost {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Runs the main thread until every request that the app sent has been answered. */
+    public static void awaitRequests() {
+        List<?> working = ReflectionHelpers.getField(DataRepository.get(), "mWorkingList");
+        await(() -> {
+            synchronized (working) {
+                return working.isEmpty();
+            }
+        });
     }
 
     public static void awaitText(Activity screen, String text) {
@@ -202,6 +235,31 @@ public class AppHost {
         await(() -> action(again, collected) != null);
         action(again, collected).performClick();
         await(() -> action(again, collect) != null);
+    }
+
+    /**
+     * Taps the view that opens the image chooser and hands back a small picture of this colour as
+     * the one picked; gives the picture.
+     */
+    public static File pickPicture(Activity form, View tapped, int color) throws IOException {
+        tapped.performClick();
+        Intent chooser = shadowOf(form).getNextStartedActivity();
+        assertEquals(ImageChooserActivity.class.getName(), chooser.getComponent().getClassName());
+        File picture = new File(form.getCacheDir(), "picked-" + Integer.toHexString(color) + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (OutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("data", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        return picture;
+    }
+
+    /** The gallery's cell that adds pictures. */
+    public static View addCell(Activity form) {
+        RecyclerView gallery = form.findViewById(R.id.gallery);
+        return gallery.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image);
     }
 
     public static String loadedUrl(Activity web) {

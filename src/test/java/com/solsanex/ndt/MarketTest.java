@@ -3,16 +3,12 @@ package com.solsanex.ndt;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.solsanex.ndt.activity.ImageChooserActivity;
 import com.solsanex.ndt.activity.ResumeActivity;
 import com.solsanex.ndt.widget.CommonInputView;
 import com.solsanex.server.NdtServer;
@@ -24,16 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -60,12 +52,6 @@ public class MarketTest {
     public void setUp() throws Exception {
         server = AppHost.startServer();
         main = AppHost.home();
-    }
-
-    private Activity mine(String row) throws Exception {
-        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return AppHost.open(main, row);
     }
 
     @Test
@@ -108,18 +94,7 @@ public class MarketTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2027-1-31", ((CommonInputView) form.findViewById(R.id.period)).getInputValue());
 
-        RecyclerView gallery = form.findViewById(R.id.gallery);
-        gallery.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
-        Intent chooser = shadowOf(form).getNextStartedActivity();
-        assertEquals(ImageChooserActivity.class.getName(), chooser.getComponent().getClassName());
-        File picture = new File(form.getCacheDir(), "eec96.png");
-        Bitmap blue = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-        blue.eraseColor(Color.BLUE);
-        try (OutputStream out = new FileOutputStream(picture)) {
-            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("data", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        File picture = AppHost.pickPicture(form, AppHost.addCell(form), Color.BLUE);
 
         assertEquals("操作成功", AppHost.toastOf(form.findViewById(R.id.submit)::performClick));
         AppHost.returnResult(form, market);
@@ -129,7 +104,7 @@ public class MarketTest {
         try (InputStream in = new URL(server.getDomain() + "/files/" + image).openStream()) {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
         }
-        AppHost.awaitText(mine("我的器材"), "涡流探伤仪 EEC-96");
+        AppHost.awaitText(AppHost.mine(main, "我的器材"), "涡流探伤仪 EEC-96");
     }
 
     @Test
@@ -194,7 +169,7 @@ public class MarketTest {
 
     @Test
     public void myJobPostsListOnlyMineAndOpenTheirDetails() throws Exception {
-        Activity posts = mine("我的招聘");
+        Activity posts = AppHost.mine(main, "我的招聘");
         AppHost.awaitText(posts, "TOFD检测工程师");
         assertFalse(AppHost.texts(posts).contains("射线检测工程师"));
         AppHost.row(posts, "TOFD检测工程师").performClick();
@@ -204,7 +179,7 @@ public class MarketTest {
 
     @Test
     public void myEquipmentShowsItsStatusAndOpensItsPage() throws Exception {
-        Activity listings = mine("我的器材");
+        Activity listings = AppHost.mine(main, "我的器材");
         AppHost.awaitText(listings, CDX);
         assertFalse(AppHost.texts(listings).contains(CTS));
         TextView status = AppHost.row(listings, CDX).findViewById(R.id.status);

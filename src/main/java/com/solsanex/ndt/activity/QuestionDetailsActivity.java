@@ -56,7 +56,6 @@ public class QuestionDetailsActivity extends NdtBaseActivity<QuestionContract.Pr
 
     private AnswerAdapter mAdapter;
     private boolean mCanBest;
-    private boolean mCanVote;
 
     @Override
     protected QuestionContract.Presenter createPresenter() {
@@ -141,9 +140,9 @@ public class QuestionDetailsActivity extends NdtBaseActivity<QuestionContract.Pr
     }
 
     @Override
-    public void changeAuthority(boolean canBest, boolean canVote) {
-        mCanBest = canBest;
-        mCanVote = canVote;
+    public void changeAuthority(boolean isAsker, boolean hasBest) {
+        // the asker chooses the best answer once
+        mCanBest = isAsker && !hasBest;
         mAdapter.notifyDataSetChanged();
     }
 
@@ -161,7 +160,7 @@ public class QuestionDetailsActivity extends NdtBaseActivity<QuestionContract.Pr
      * Shows the vote at once and sends it; an earlier opposite vote is taken back first.
      */
     private void vote(Answer answer, boolean up) {
-        if (!mCanVote || (up ? answer.isUpVoted() : answer.isDownVoted())) {
+        if (up ? answer.isUpVoted() : answer.isDownVoted()) {
             return;
         }
         answer.cancelVote();

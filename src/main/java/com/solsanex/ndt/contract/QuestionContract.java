@@ -50,9 +50,9 @@ public interface QuestionContract {
         void showAnswers(List<Answer> data);
 
         /**
-         * canBest allows choosing the best answer; canVote allows voting.
+         * isAsker: the user asked the question; hasBest: a best answer has been chosen.
          */
-        void changeAuthority(boolean canBest, boolean canVote);
+        void changeAuthority(boolean isAsker, boolean hasBest);
 
         /**
          * count is the vote total after the vote is cancelled.
