@@ -349,17 +349,11 @@ public class NdtServer {
             mState.getAsJsonArray("reports").add(report);
             return null;
         });
-        mRoutes.put("/question/questionList.htm", request -> {
-            List<JsonObject> asks = new ArrayList<>();
-            for (JsonObject ask : rows("asks")) {
-                asks.add(asked(ask));
-            }
-            return page(request, asks);
-        });
+        mRoutes.put("/question/questionList.htm", request -> page(request, asked(rows("asks"))));
         mRoutes.put("/question/questionInfo.htm", this::questionInfo);
         mRoutes.put("/question/addQuestion.htm", request -> {
             JsonObject user = request.user();
-            String images = images(request.param("img"));
+            String images = images(request.param("img"), false);
             JsonObject ask = fill(newRow(request, "asks", "quesionId"), request, "title", "content");
             ask.add("nick", user.get("nick"));
             ask.add("imgs", user.get("avatar"));
@@ -389,19 +383,18 @@ public class NdtServer {
             }
             List<JsonObject> answers = answers(ask);
             JsonObject answer = find(answers, "answerId", request.param("answerId"));
-            if (answer == null || answers.stream().anyMatch(given -> given.has("adopted"))) {
-                throw new Failure(answer == null ? "该回答不存在" : "已采纳过回答");
+            if (answer == null) {
+                throw new Failure("该回答不存在");
+            }
+            if (answers.stream().anyMatch(given -> given.has("adopted"))) {
+                throw new Failure("已采纳过回答");
             }
             answer.addProperty("adopted", System.currentTimeMillis());
             return null;
         });
         mRoutes.put("/question/myQuestionList.htm", request -> {
-            List<JsonObject> asks = new ArrayList<>();
-            for (JsonObject ask : mine(request, "asks")) {
-                asks.add(asked(ask));
-            }
             JsonObject mine = new JsonObject();
-            mine.add("question", mGson.toJsonTree(asks));
+            mine.add("question", mGson.toJsonTree(asked(mine(request, "asks"))));
             mine.add("answer", mGson.toJsonTree(mine(request, "answers")));
             JsonObject data = new JsonObject();
             data.add("datas", mine);
@@ -515,8 +508,11 @@ public class NdtServer {
         return path;
     }
 
-    /** The paths of the uploaded images that these comma-separated ids name, joined by commas; none for no ids. */
-    private String images(String ids) throws Failure {
+    /**
+     * The paths of the uploaded images that these comma-separated ids name, joined by commas; none for
+     * no ids, unless at least one is required.
+     */
+    private String images(String ids, boolean required) throws Failure {
         List<String> paths = new ArrayList<>();
         for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
             if (!mImages.containsKey(id)) {
@@ -524,15 +520,15 @@ public class NdtServer {
             }
             paths.add(mImages.get(id));
         }
+        if (required && paths.isEmpty()) {
+            throw new Failure("请上传图片");
+        }
         return String.join(",", paths);
     }
 
     /** Puts the equipment on the market with the uploaded images that img names by their ids. */
     private Object addEquipment(Request request) throws Failure {
-        String images = images(request.param("img"));
-        if (images.isEmpty()) {
-            throw new Failure("请上传图片");
-        }
+        String images = images(request.param("img"), true);
         JsonObject equipment = fill(newRow(request, "equipment", "equId"), request, "company", "equipmentName",
                 "price", "email", "mobile", "remark", "linkName", "validTime", "buyUrl");
         equipment.addProperty("img", images);
@@ -654,6 +650,12 @@ public class NdtServer {
         return shown;
     }
 
+    private List<JsonObject> asked(List<JsonObject> asks) {
+        List<JsonObject> shown = new ArrayList<>();
+        asks.forEach(ask -> shown.add(asked(ask)));
+        return shown;
+    }
+
     private JsonObject ask(String id) throws Failure {
         JsonObject ask = find(rows("asks"), "quesionId", id);
         if (ask == null) {
@@ -701,7 +703,7 @@ public class NdtServer {
     private Object addAnswer(Request request) throws Failure {
         JsonObject user = request.user();
         JsonObject ask = ask(request.param("questionId"));
-        String images = images(request.param("img"));
+        String images = images(request.param("img"), false);
         JsonObject answer = fill(newRow(request, "answers", "answerId"), request, "content");
         answer.add("quesionId", ask.get("quesionId"));
         answer.add("nick", user.get("nick"));
@@ -726,10 +728,7 @@ public class NdtServer {
      */
     private Object addExpert(Request request) throws Failure {
         JsonObject user = request.user();
-        String images = images(request.param("img"));
-        if (images.isEmpty()) {
-            throw new Failure("请上传图片");
-        }
+        String images = images(request.param("img"), true);
         List<JsonObject> mine = mine(request, "experts");
         JsonObject expert = fill(mine.isEmpty() ? newRow(request, "experts", "expertsId") : mine.get(0), request,
                 "img", "expertsName", "certificate", "positional", "intro");

@@ -20,7 +20,6 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -71,7 +70,7 @@ public class SettingsTest {
     public void setUp() throws Exception {
         server = AppHost.startServer();
         main = AppHost.home();
-        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
+        AppHost.tab(main, 3);
         AppHost.await(() -> "张工".equals(((TextView) main.findViewById(R.id.nickname)).getText().toString()));
     }
 
