@@ -141,7 +141,11 @@ public class NdtServer {
         mCollectIds = rows("collections").size();
         mRoutes.put("/version/appInfo.htm", request -> mState.get("version"));
         mRoutes.put("/user/userLogin.htm", this::login);
-        mRoutes.put("/user/userInfo.htm", request -> withoutPassword(request.user()));
+        mRoutes.put("/user/userInfo.htm", request -> {
+            JsonObject user = withoutPassword(request.user());
+            user.addProperty("starLevel", adopted(request).size());
+            return user;
+        });
         mRoutes.put("/user/message.htm", request -> sendCode(unregistered(request.param("mobile"))));
         mRoutes.put("/user/register.htm", this::register);
         mRoutes.put("/user/findMessage.htm", request -> sendCode(text(registered(request.param("mobile")), "mobile")));
@@ -207,10 +211,10 @@ public class NdtServer {
                 request -> drop("collections", mine(request, "collections", "collectId", request.param("collectId"))));
         mRoutes.put("/collect/delCollectList.htm", request -> drop("collections", mine(request, "collections")));
         mRoutes.put("/imgs/upldImg.htm", this::uploadImage);
-        mRoutes.put("/equipment/equipmentList.htm", request -> page(request, like(
-                filter(rows("equipment"), row -> APPROVED.equals(text(row, "status"))), "equipmentName", request.param("equipmentNameLike"))));
+        mRoutes.put("/equipment/equipmentList.htm", request -> page(request, listed(like(
+                filter(rows("equipment"), row -> APPROVED.equals(text(row, "status"))), "equipmentName", request.param("equipmentNameLike")))));
         mRoutes.put("/equipment/equipmentInfo.htm", request -> details(request, "2", request.param("equId"), "该设备不存在"));
-        mRoutes.put("/equipment/myEquipmentList.htm", request -> page(request, mine(request, "equipment")));
+        mRoutes.put("/equipment/myEquipmentList.htm", request -> page(request, listed(mine(request, "equipment"))));
         mRoutes.put("/equipment/addEquipment.htm", this::addEquipment);
         mRoutes.put("/job/jobInfoList.htm", request -> page(request, like(rows("jobs"), "jobName", request.param("jobNameLike"))));
         mRoutes.put("/job/jobInfo.htm", request -> details(request, "1", request.param("jobId"), "该招聘不存在"));
@@ -401,9 +405,9 @@ public class NdtServer {
             return data;
         });
         mRoutes.put("/question/getStarNum.htm", request -> {
-            // a star for each of the user's answers that its asker adopted, counted by the month of adoption
+            // the stars counted by the month of adoption
             Map<String, Integer> months = new TreeMap<>();
-            for (JsonObject answer : filter(mine(request, "answers"), answer -> answer.has("adopted"))) {
+            for (JsonObject answer : adopted(request)) {
                 months.merge(Instant.ofEpochMilli(answer.get("adopted").getAsLong()).atZone(ZoneId.systemDefault())
                         .format(DateTimeFormatter.ofPattern("yyyy-MM")), 1, Integer::sum);
             }
@@ -416,19 +420,14 @@ public class NdtServer {
             });
             return stars;
         });
-        mRoutes.put("/experts/expertsList.htm", request -> {
-            List<JsonObject> experts = new ArrayList<>();
-            for (JsonObject expert : filter(rows("experts"), expert -> expert.get("status").getAsInt() == 1)) {
-                experts.add(expert(expert));
-            }
-            return page(request, experts);
-        });
+        mRoutes.put("/experts/expertsList.htm", request -> page(request,
+                listed(filter(rows("experts"), expert -> expert.get("status").getAsInt() == 1))));
         mRoutes.put("/experts/expertsInfo.htm", request -> {
             JsonObject expert = find(rows("experts"), "expertsId", request.param("expertsId"));
             if (expert == null) {
                 throw new Failure("该专家不存在");
             }
-            return expert(expert);
+            return listed(expert);
         });
         mRoutes.put("/experts/enterExperts.htm", request -> {
             List<JsonObject> mine = mine(request, "experts");
@@ -473,7 +472,6 @@ public class NdtServer {
         user.addProperty("mobile", mobile);
         user.addProperty("email", request.param("email"));
         user.addProperty("avatar", "");
-        user.addProperty("starLevel", 0);
         user.addProperty("experts", 1);
         user.addProperty("testNum", FREE_TESTS);
         mState.getAsJsonArray("users").add(user);
@@ -715,10 +713,22 @@ public class NdtServer {
         return null;
     }
 
-    /** The expert as listed and shown: only the first of the images, the avatar. */
-    private static JsonObject expert(JsonObject expert) {
-        JsonObject shown = expert.deepCopy();
-        shown.addProperty("img", text(expert, "img").split(",")[0]);
+    /** The user's answers that their askers adopted: a star for each. */
+    private List<JsonObject> adopted(Request request) throws Failure {
+        return filter(mine(request, "answers"), answer -> answer.has("adopted"));
+    }
+
+    /** The rows as listed, each with only the first of its images. */
+    private static List<JsonObject> listed(List<JsonObject> rows) {
+        List<JsonObject> shown = new ArrayList<>();
+        rows.forEach(row -> shown.add(listed(row)));
+        return shown;
+    }
+
+    /** The row as listed, or an expert as shown: only the first of its images, an expert's avatar. */
+    private static JsonObject listed(JsonObject row) {
+        JsonObject shown = row.deepCopy();
+        shown.addProperty("img", text(row, "img").split(",")[0]);
         return shown;
     }
 
@@ -1062,7 +1072,8 @@ public class NdtServer {
         if (mobile == null || mobile.isEmpty()) {
             throw new Failure("手机号不能为空");
         }
-        if (find(rows("users"), "mobile", mobile) != null) {
+        // a user who changed the phone still logs in with the first one
+        if (find(rows("users"), "mobile", mobile) != null || find(rows("users"), "username", mobile) != null) {
             throw new Failure("该手机号已注册");
         }
         return mobile;
@@ -1086,7 +1097,7 @@ public class NdtServer {
         JsonObject pages = mState.getAsJsonObject("pages");
         if (mUploads.containsKey(path)) {
             send(exchange, 200, "application/octet-stream", mUploads.get(path));
-        } else if (path.startsWith("/files/")) {
+        } else if (path.startsWith("/files/") || path.startsWith("/static/")) {
             InputStream file = NdtServer.class.getResourceAsStream(path);
             send(exchange, file == null ? 404 : 200, "application/octet-stream",
                     file == null ? new byte[0] : read(file));

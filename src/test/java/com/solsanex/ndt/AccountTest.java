@@ -198,6 +198,9 @@ public class AccountTest {
         assertEquals("手机号不能为空", AppHost.toastOf(send::performClick));
         AppHost.type(register, R.id.phone, "13800000001");
         assertEquals("该手机号已注册", AppHost.toastOf(send::performClick));
+        // 王工 changed his phone, and still logs in with this number
+        AppHost.type(register, R.id.phone, "13800000003");
+        assertEquals("该手机号已注册", AppHost.toastOf(send::performClick));
 
         AppHost.type(register, R.id.phone, "13900000008");
         AppHost.toastOf(send::performClick);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -39,7 +41,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -242,24 +243,41 @@ public class AppHost {
      * the one picked; gives the picture.
      */
     public static File pickPicture(Activity form, View tapped, int color) throws IOException {
+        return pickPicture(form, tapped, color, 16);
+    }
+
+    /** Picks a square picture of this colour and size in pixels. */
+    public static File pickPicture(Activity form, View tapped, int color, int size) throws IOException {
         tapped.performClick();
         Intent chooser = shadowOf(form).getNextStartedActivity();
         assertEquals(ImageChooserActivity.class.getName(), chooser.getComponent().getClassName());
         File picture = new File(form.getCacheDir(), "picked-" + Integer.toHexString(color) + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (OutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("data", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        // the chooser hands back the pictures that it was given, with the one picked
+        ArrayList<String> chosen = chooser.hasExtra("data") ? chooser.getStringArrayListExtra("data") : new ArrayList<>();
+        chosen.add(picture.getPath());
+        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", chosen));
         return picture;
     }
 
-    /** The gallery's cell that adds pictures. */
+    /** Whether the view shows a picture whose middle has this colour; pictures have pixels in the NATIVE graphics mode. */
+    public static boolean shows(ImageView view, int color) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+            return false;
+        }
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) == color;
+    }
+
+    /** The gallery's cell that adds pictures, after those picked. */
     public static View addCell(Activity form) {
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView gallery = form.findViewById(R.id.gallery);
-        return gallery.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image);
+        return gallery.findViewHolderForAdapterPosition(gallery.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.image);
     }
 
     public static String loadedUrl(Activity web) {

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
@@ -106,18 +109,23 @@ public class CommunityTest {
     }
 
     @Test
-    public void anAskedQuestionIsListedWithItsPicture() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAskedQuestionIsListedWithItsPictures() throws Exception {
         AppHost.tab(main, 1);
         AppHost.awaitText(main, TOFD);
         Activity form = AppHost.open(main, "提问");
         ((EditText) form.findViewById(R.id.question_title)).setText("焊缝余高对射线底片有什么影响？");
         ((EditText) form.findViewById(R.id.question_content)).setText("余高过高时底片黑度不均。");
         AppHost.pickPicture(form, AppHost.addCell(form), Color.GREEN);
+        // a large second picture loads after the first has been laid out
+        AppHost.pickPicture(form, AppHost.addCell(form), Color.BLUE, 2000);
         assertEquals("问题提交成功", AppHost.toastOf(form.findViewById(R.id.submit)::performClick));
         AppHost.returnResult(form, main);
         Activity details = question("焊缝余高对射线底片有什么影响？");
         AppHost.awaitText(details, "余高过高时底片黑度不均。");
-        assertEquals(View.VISIBLE, details.findViewById(R.id.images).getVisibility());
+        RecyclerView images = details.findViewById(R.id.images);
+        AppHost.await(() -> images.getChildCount() == 2 && AppHost.shows((ImageView) images.getChildAt(0), Color.GREEN)
+                && AppHost.shows((ImageView) images.getChildAt(1), Color.BLUE));
         assertTrue(AppHost.texts(details).contains("张工"));
     }
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -41,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * standards' tables that the models hold.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class DetectionTest {
 
     private Activity process;
@@ -93,6 +95,23 @@ public class DetectionTest {
         type(ray, R.id.voltage, "150");
         type(ray, R.id.electric, "5");
         return ray;
+    }
+
+    /** Taps 曝光时间 and reads the time that the countdown screen shows. */
+    private static String exposure(Activity ray) throws Exception {
+        ray.findViewById(R.id.exposeTime).performClick();
+        AppHost.await(() -> shadowOf(ray).peekNextStartedActivity() != null);
+        return ((TextView) AppHost.follow(ray).findViewById(R.id.sum)).getText().toString();
+    }
+
+    @Test
+    public void aTypedBlacknessTimesAsTheSamePickedOne() throws Exception {
+        Activity ray = xRayOnAPlate();
+        choose(((DetectView) ray.findViewById(R.id.blackness)).getSuffix(), "3.6");
+        String picked = exposure(ray);
+        type(ray, R.id.blackness, "3.6");
+        assertEquals(picked, exposure(ray));
+        assertFalse(picked.equals("0h2m20s"));
     }
 
     @Test

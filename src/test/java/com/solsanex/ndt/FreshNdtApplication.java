@@ -1,6 +1,7 @@
 package com.solsanex.ndt;
 
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -13,7 +14,8 @@ import java.util.Map;
 /**
  * NdtApplication as a new process starts it. Robolectric runs every test in one process, so the
  * statics that a new process would not have are cleared first: the user, whether the SDKs started,
- * FileProvider's folders (which name the previous test's) and ButterKnife's pause between clicks.
+ * FileProvider's folders (which name the previous test's), ButterKnife's pause between clicks and
+ * LocalBroadcastManager, whose receivers are the previous test's screens.
  * robolectric.properties names it.
  */
 public class FreshNdtApplication extends NdtApplication {
@@ -24,6 +26,7 @@ public class FreshNdtApplication extends NdtApplication {
         ReflectionHelpers.setStaticField(LoginActivity.class, "init", false);
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         super.onCreate();
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.time.Duration;
@@ -156,6 +157,8 @@ public class HomeTest {
         assertEquals(file.getName(), open.getData().getLastPathSegment());
 
         row.findViewById(R.id.share).performClick();
+        // the real WeChat SDK takes the file and finds no WeChat app here to hand it to
+        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(log -> log.msg.startsWith("sendReq failed")));
         assertEquals("删除成功", AppHost.toastOf(row.findViewById(R.id.delete)::performClick));
         assertFalse(file.exists());
         AppHost.await(() -> !AppHost.texts(standards).contains("已下载"));

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solsanex.ndt.activity.ResumeActivity;
@@ -17,17 +18,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +70,8 @@ public class MarketTest {
     }
 
     @Test
-    public void postedEquipmentIsOnTheMarketWithItsUploadedPicture() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void postedEquipmentIsOnTheMarketWithItsUploadedPictures() throws Exception {
         Activity market = AppHost.open(main, "设备器材");
         AppHost.awaitText(market, XXG);
         Activity form = AppHost.open(market, "添加");
@@ -94,16 +90,15 @@ public class MarketTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2027-1-31", ((CommonInputView) form.findViewById(R.id.period)).getInputValue());
 
-        File picture = AppHost.pickPicture(form, AppHost.addCell(form), Color.BLUE);
+        AppHost.pickPicture(form, AppHost.addCell(form), Color.BLUE);
+        AppHost.pickPicture(form, AppHost.addCell(form), Color.RED);
 
         assertEquals("操作成功", AppHost.toastOf(form.findViewById(R.id.submit)::performClick));
         AppHost.returnResult(form, market);
+        // the market's row shows the first of the uploaded pictures
         AppHost.awaitText(market, "涡流探伤仪 EEC-96");
-        String listed = AppHost.listed("/equipment/equipmentList.htm", "equipmentNameLike=" + URLEncoder.encode("涡流", StandardCharsets.UTF_8));
-        String image = listed.replaceAll("(?s).*\"img\":\"([^\"]+)\".*", "$1");
-        try (InputStream in = new URL(server.getDomain() + "/files/" + image).openStream()) {
-            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
-        }
+        ImageView image = AppHost.row(market, "涡流探伤仪 EEC-96").findViewById(R.id.image);
+        AppHost.await(() -> AppHost.shows(image, Color.BLUE));
         AppHost.awaitText(AppHost.mine(main, "我的器材"), "涡流探伤仪 EEC-96");
     }
 

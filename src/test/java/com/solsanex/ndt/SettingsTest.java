@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -87,7 +86,11 @@ public class SettingsTest {
     }
 
     private Activity openSettings() throws Exception {
-        Activity setting = open(main, R.id.setting);
+        return openSettings(R.id.setting);
+    }
+
+    private Activity openSettings(int way) throws Exception {
+        Activity setting = open(main, way);
         AppHost.await(() -> "13800000001".equals(input(setting, R.id.phone).getInputValue()));
         return setting;
     }
@@ -107,17 +110,13 @@ public class SettingsTest {
         return AppHost.dialogs().get(0).getWindow().getDecorView();
     }
 
-    private static int centre(ImageView view) {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
     @Test
     public void theHeaderShowsTheServersProfile() {
         assertTrue(AppHost.texts(main).contains("专家"));
         assertEquals("3个", input(main, R.id.vote).getInputValue());
         ImageView avatar = main.findViewById(R.id.avatar);
-        AppHost.await(() -> avatar.getDrawable() instanceof BitmapDrawable);
+        // the server's avatar/1.png is green, unlike the layout's default picture
+        AppHost.await(() -> AppHost.shows(avatar, Color.rgb(0x2e, 0x7d, 0x32)));
     }
 
     @Test
@@ -140,7 +139,7 @@ public class SettingsTest {
         assertEquals(image.getPath(), shadowOf(setting).getResultIntent().getStringExtra("avatar"));
 
         ImageView avatar = openSettings().findViewById(R.id.avatar);
-        AppHost.await(() -> avatar.getDrawable() instanceof BitmapDrawable && centre(avatar) == Color.RED);
+        AppHost.await(() -> AppHost.shows(avatar, Color.RED));
     }
 
     /** The phone's pictures as the media store lists them, newest first, with their folders. */
@@ -299,7 +298,8 @@ public class SettingsTest {
 
     @Test
     public void loggingOutForgetsThePasswordAndOpensLogin() throws Exception {
-        Activity setting = openSettings();
+        // settings opened from the header's avatar hand back their result as the 设置 row's do
+        Activity setting = openSettings(R.id.avatar);
         setting.findViewById(R.id.logout).performClick();
         AppHost.dialogs().get(0).findViewById(R.id.ok).performClick();
         assertNull(DataManager.getDataManager().getUser());

@@ -69,7 +69,7 @@ public class QuestionDetailsActivity extends NdtBaseActivity<QuestionContract.Pr
         ButterKnife.bind(this);
 
         mToolbar.setActionClickListener(view -> getPresenter().collect());
-        mImages.setLayoutManager(new LinearLayoutManager(this));
+        mImages.setLayoutManager(new PicturesLayoutManager(this));
         mAdapter = new AnswerAdapter(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);
@@ -175,6 +175,23 @@ public class QuestionDetailsActivity extends NdtBaseActivity<QuestionContract.Pr
     }
 
     /**
+     * Lays out every picture of a list that grows with the page. Once a picture has loaded, such a
+     * list is laid out again at its new height, which would leave out the pictures after it that
+     * are still loading and have no height yet.
+     */
+    private static class PicturesLayoutManager extends LinearLayoutManager {
+
+        PicturesLayoutManager(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected int getExtraLayoutSpace(RecyclerView.State state) {
+            return Integer.MAX_VALUE / 2;
+        }
+    }
+
+    /**
      * Rows of type 1 and 2 head the best answer and the other answers; type 3 is an answer.
      */
     private class AnswerAdapter extends BaseAdapter<Answer> {
@@ -214,7 +231,7 @@ public class QuestionDetailsActivity extends NdtBaseActivity<QuestionContract.Pr
         AnswerHolder(View itemView) {
             super(itemView);
             RecyclerView images = getView(R.id.images);
-            images.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
+            images.setLayoutManager(new PicturesLayoutManager(itemView.getContext()));
             getView(R.id.up).setOnClickListener(v -> vote(getData(), true));
             getView(R.id.down).setOnClickListener(v -> vote(getData(), false));
             getView(R.id.reply).setOnClickListener(v -> getPresenter().answerQuestion(getData().getNick()));

@@ -231,7 +231,7 @@ public class RayPresenter extends NdtBasePresenter<RayDetectContract.View> imple
     public void blacknessChanged(String s) {
         float b = parseFloat(s);
         // A typed blackness replaces any chosen preset with a new Blackness built from the value.
-        mRayDetect.mBlackness = new Blackness(new BigDecimal(b));
+        mRayDetect.mBlackness = new Blackness(new BigDecimal(String.valueOf(b)));
     }
 
     @Override

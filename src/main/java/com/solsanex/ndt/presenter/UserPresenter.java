@@ -49,7 +49,7 @@ public class UserPresenter extends NdtBasePresenter<UserContract.View>
     @Override
     public void setting() {
         if (Validator.isNotNull(mUserInfo, getView(), "请先登录")) {
-            getView().toActivity(SettingActivity.class, null, 100, null);
+            getView().toActivity(SettingActivity.class, null, 101, null);
         }
     }
 }
