@@ -146,7 +146,7 @@ public class NdtServer {
             user.addProperty("starLevel", adopted(request).size());
             return user;
         });
-        mRoutes.put("/user/message.htm", request -> sendCode(unregistered(request.param("mobile"))));
+        mRoutes.put("/user/message.htm", request -> sendCode(unused(request.param("mobile"))));
         mRoutes.put("/user/register.htm", this::register);
         mRoutes.put("/user/findMessage.htm", request -> sendCode(text(registered(request.param("mobile")), "mobile")));
         mRoutes.put("/user/findPwd.htm", request -> {
@@ -462,7 +462,7 @@ public class NdtServer {
     }
 
     private Object register(Request request) throws Failure {
-        String mobile = unregistered(request.param("mobile"));
+        String mobile = unused(request.param("mobile"));
         checkCode(mobile, request.param("validate"));
         JsonObject user = new JsonObject();
         user.addProperty("uid", String.valueOf(rows("users").size() + 1));
@@ -1072,8 +1072,15 @@ public class NdtServer {
         if (mobile == null || mobile.isEmpty()) {
             throw new Failure("手机号不能为空");
         }
-        // a user who changed the phone still logs in with the first one
-        if (find(rows("users"), "mobile", mobile) != null || find(rows("users"), "username", mobile) != null) {
+        if (find(rows("users"), "mobile", mobile) != null) {
+            throw new Failure("该手机号已注册");
+        }
+        return mobile;
+    }
+
+    /** A number for a new account: no user's phone, nor the login name of one who changed the phone since. */
+    private String unused(String mobile) throws Failure {
+        if (find(rows("users"), "username", unregistered(mobile)) != null) {
             throw new Failure("该手机号已注册");
         }
         return mobile;
