@@ -41,7 +41,7 @@ public class NdtBuilder extends RequestParams.Builder {
 		param("versionCode", String.valueOf(DataManager.versionCode));
 		param("deviceId", DataManager.imei);
 		param("loginName", userName);
-		final String timestap = new SimpleDateFormat("yyyyMMDDHHMMSS", Locale.getDefault())
+		final String timestap = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
 				.format(new Date());
 		param("timestamp", timestap);
 		if (password != null) {

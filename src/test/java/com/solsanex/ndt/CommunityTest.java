@@ -137,12 +137,12 @@ public class CommunityTest {
         Activity answer = AppHost.follow(details);
         EditText text = answer.findViewById(R.id.answerDetail);
         assertEquals("@王工 ", text.getText().toString());
-        text.append("近表面也可以用双晶探头。");
+        text.append("近表面也可以用 TR 双晶探头。");
         AppHost.pickPicture(answer, AppHost.addCell(answer), Color.RED);
         assertEquals("回答提交成功", AppHost.toastOf(answer.findViewById(R.id.submit)::performClick));
         AppHost.returnResult(answer, details);
-        AppHost.awaitText(details, "@王工 近表面也可以用双晶探头。");
-        assertEquals(View.VISIBLE, AppHost.row(details, "@王工 近表面也可以用双晶探头。").findViewById(R.id.images).getVisibility());
+        AppHost.awaitText(details, "@王工 近表面也可以用 TR 双晶探头。");
+        assertEquals(View.VISIBLE, AppHost.row(details, "@王工 近表面也可以用 TR 双晶探头。").findViewById(R.id.images).getVisibility());
 
         List<String> pushed = server.pushed("3");
         assertEquals(1, pushed.size());
@@ -163,6 +163,7 @@ public class CommunityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anExpertApplicationWithItsAvatarAndCertificateIsApproved() throws Exception {
         main = AppHost.home("13800000002", "654321");
         AppHost.tab(main, 1);
@@ -179,11 +180,19 @@ public class CommunityTest {
         assertEquals("请上传个人头像", AppHost.toastOf(form.findViewById(R.id.submit)::performClick));
         AppHost.pickPicture(form, form.findViewById(R.id.avatar), Color.CYAN);
         AppHost.awaitText(form, "头像上传成功");
+        AppHost.pickPicture(form, form.findViewById(R.id.avatar), Color.MAGENTA);
+        AppHost.awaitRequests();
+        // avatars picked before are not sent again, and the last one picked is the one applied with
+        AppHost.pickPicture(form, form.findViewById(R.id.avatar), Color.CYAN);
+        AppHost.awaitText(form, "头像上传成功");
+        AppHost.pickPicture(form, form.findViewById(R.id.avatar), Color.MAGENTA);
+        AppHost.awaitText(form, "头像上传成功");
         assertEquals("提交成功", AppHost.toastOf(form.findViewById(R.id.submit)::performClick));
         assertTrue(form.isFinishing());
 
         Activity listed = AppHost.open(main, "专家");
         AppHost.awaitText(listed, "李强");
+        AppHost.await(() -> AppHost.shows(AppHost.row(listed, "李强").findViewById(R.id.avatar), Color.MAGENTA));
         Activity again = AppHost.open(listed, "申请认证");
         AppHost.await(() -> "李强".equals(((CommonInputView) again.findViewById(R.id.name)).getInputValue()));
         assertEquals(View.GONE, again.findViewById(R.id.submit).getVisibility());

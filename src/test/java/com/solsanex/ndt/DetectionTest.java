@@ -280,12 +280,15 @@ public class DetectionTest {
 
         assertEquals("声束角度范围是70～60", AppHost.toastOf(() -> cell(tofd, 19).setText("30")));
         assertEquals("工件厚度范围是12-400mm", AppHost.toastOf(() -> type(tofd, R.id.thick, "10")));
+        // a number still being typed
+        type(tofd, R.id.waveCount, ".");
     }
 
     @Test
     public void ultrasoundFindsTheProbesAndSurfacesForTheLevelAndThickness() throws Exception {
         Activity sound = open("sound");
         // a longitudinal weld of 50 mm at level B, then at C, then past C's 500 mm
+        type(sound, R.id.componentThick, ".");
         type(sound, R.id.componentThick, "50");
         AppHost.click(sound, "计算");
         assertTrue(AppHost.texts(sound).containsAll(Arrays.asList("1或2", "单面双侧或双面单侧", "1.25P", "CSK-IIA-2")));
@@ -308,6 +311,7 @@ public class DetectionTest {
     public void magneticParticlesTakeTheCurrentFromTheContactsOrTheCoil() throws Exception {
         Activity powder = open("powder");
         choose(powder, R.id.coercivity, "低矫顽力");
+        type(powder, R.id.thickness, ".");
         type(powder, R.id.thickness, "20");
         type(powder, R.id.cm, "100");
         AppHost.click(powder, "计算");
@@ -329,6 +333,12 @@ public class DetectionTest {
         assertTrue(texts.containsAll(Arrays.asList("轴向通电法/中心导体法/线圈法", "连续法/剩磁法",
                 "I=160.00~300.00", "I=240.00~640.00", "I=500.00~900.00", "I=281.67", "I=450.00")));
         assertFalse(texts.contains("T≥19(mm)"));
+
+        // a coil 4 times the section of a bar 5 diameters long: the centred formula has no value
+        type(powder, R.id.electricDiameter, "40");
+        type(powder, R.id.length, "100");
+        AppHost.click(powder, "计算");
+        assertTrue(AppHost.texts(powder).containsAll(Arrays.asList("2<(S线圈横截面积/S工件横截面积)<10", "无效")));
     }
 
     @Test

@@ -27,7 +27,9 @@ import java.io.File;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
@@ -72,6 +74,9 @@ public class NdtCoreTest {
         byte[] digest = MessageDigest.getInstance("MD5")
                 .digest((params.get("timestamp") + password + "@ydkb").getBytes(StandardCharsets.UTF_8));
         assertEquals(String.format("%032X", new BigInteger(1, digest)), params.get("sign"));
+        // the time of the request, to the second
+        long sent = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).parse(params.get("timestamp")).getTime();
+        assertTrue(Math.abs(System.currentTimeMillis() - sent) < 60000);
         return params;
     }
 

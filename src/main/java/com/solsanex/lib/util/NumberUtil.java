@@ -14,6 +14,14 @@ public class NumberUtil {
         return String.format(Locale.getDefault(), "%." + fractionDigits + "f", value);
     }
 
+    /**
+     * @return the number in the text; an empty text, or a lone "-" or ".", is a number still being
+     * typed and gives 0. Other text that is not a number throws NumberFormatException.
+     */
+    public static float parseFloat(String s) {
+        return s.length() == 0 || s.equals("-") || s.equals(".") ? 0 : Float.parseFloat(s);
+    }
+
     public static String format2f(double value) {
         return format(value, 2);
     }

@@ -23,9 +23,9 @@ public class AnswerQuestionPresenter extends NdtBasePresenter<AnswerQuestionCont
     public void answer(List<String> base64s) {
             String ans = getView().getAnswer();
             if (Validator.isNotNull(ans.trim(),getView(),"回答内容不能为空")) {
-                // A mention is an @ or a full-width ＠, then the name, ended by one space. A name
-                // at the very end of the text with no trailing space is not matched.
-                String[] patterns = new String[]{"@[^@]+ ","＠[^＠]+ "};
+                // A mention is an @ or a full-width ＠, then the name, ended by the first space. A
+                // name at the very end of the text with no trailing space is not matched.
+                String[] patterns = new String[]{"@[^@]+? ","＠[^＠]+? "};
                 Set<String> result = new HashSet<>();
                 //在这里解析@消息
                 QA qa = getView().getQa();

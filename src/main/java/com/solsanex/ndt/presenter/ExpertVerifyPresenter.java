@@ -120,6 +120,7 @@ public class ExpertVerifyPresenter extends NdtBasePresenter<ExpertContract.Verif
         // A path uploaded earlier reuses its stored id without any network call.
         if (mUploaded.get(avatarPath) != null) {
             avatarId = mUploaded.get(avatarPath);
+            avatar = avatarPath;
             getView().showProgress("头像上传成功");
             return;
         }
@@ -134,8 +135,7 @@ public class ExpertVerifyPresenter extends NdtBasePresenter<ExpertContract.Verif
                     @Override
                     public void onSuccess(Image result) {
                         avatarId = result.imgId;
-                        // The key is the current avatar field, not avatarPath.
-                        mUploaded.put(avatar, avatarId);
+                        mUploaded.put(avatarPath, avatarId);
                         getView().showProgress("头像上传成功");
                     }
 

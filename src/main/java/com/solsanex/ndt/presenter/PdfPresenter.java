@@ -1,6 +1,7 @@
 package com.solsanex.ndt.presenter;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
 import android.os.Handler;
 import android.os.Looper;
@@ -55,12 +56,13 @@ public class PdfPresenter extends NdtBasePresenter<PdfContract.View> implements 
     }
 
     /**
-     * The null check covers a start() that failed to open the file.
+     * The null check covers a start() that failed to open the file. The renderer is closed on the
+     * main thread once the renders queued before have run and their callbacks have read it.
      */
     @Override
     public void stop() {
         if (mRenderer != null) {
-            mRenderer.close();
+            mExecutor.execute(() -> mHandler.post(mRenderer::close));
         }
     }
 
@@ -133,6 +135,8 @@ public class PdfPresenter extends NdtBasePresenter<PdfContract.View> implements 
                 }
                 PdfRenderer.Page page = mRenderer.openPage(mPage);
                 final Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+                // A page paints only its content, so the paper is white first; JPEG has no transparency.
+                bitmap.eraseColor(Color.WHITE);
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                 FileOutputStream os = new FileOutputStream(child);
                 // Quality 100 keeps the JPEG as close to the rendered bitmap as the format allows.
@@ -142,6 +146,8 @@ public class PdfPresenter extends NdtBasePresenter<PdfContract.View> implements 
                 page.close();
                 mHandler.post(new Success(child.getPath()));
             } catch (IOException e) {
+                // An unfinished file would be taken for a finished render next time.
+                child.delete();
                 mHandler.post(new Failed(new DataError("写入文件失败")));
                 e.printStackTrace();
             }

@@ -120,54 +120,55 @@ public class PowderPresenter extends NdtBasePresenter<PowderContract.View> imple
 
     @Override
     public void thicknessChanged(String s) {
-        // An empty field is treated as 0. Any other non-numeric text throws NumberFormatException.
+        // An empty field, or a lone "-" or ".", is treated as 0. Any other non-numeric text throws
+        // NumberFormatException.
         // These setters do not call update, so results refresh only on the next selection.
-        mDetect.t = s.length() == 0 ? 0 : Float.parseFloat(s);
+        mDetect.t = NumberUtil.parseFloat(s);
     }
 
     @Override
     public void outDiameterChanged(String s) {
-        mDetect.gdw = s.length() == 0 ? 0 : Float.parseFloat(s);
+        mDetect.gdw = NumberUtil.parseFloat(s);
     }
 
     @Override
     public void innerDiameterChanged(String s) {
-        mDetect.gdn = s.length() == 0 ? 0 : Float.parseFloat(s);
+        mDetect.gdn = NumberUtil.parseFloat(s);
     }
 
     @Override
     public void crossChanged(String s) {
-        mDetect.ca = s.length() == 0 ? 0 : Float.parseFloat(s);
+        mDetect.ca = NumberUtil.parseFloat(s);
     }
 
     @Override
     public void hollowChanged(String s) {
-        mDetect.ha = s.length() == 0 ? 0 : Float.parseFloat(s);
+        mDetect.ha = NumberUtil.parseFloat(s);
     }
 
     @Override
     public void diameterChanged(String s) {
-        mDetect.dia = s.length() == 0 ? 0 : Float.parseFloat(s);
+        mDetect.dia = NumberUtil.parseFloat(s);
     }
 
     @Override
     public void lengthChanged(String s) {
-        mDetect.length = s.length() == 0 ? 0 : Float.parseFloat(s);
+        mDetect.length = NumberUtil.parseFloat(s);
     }
 
     @Override
     public void electricDiameterChanged(String s) {
-        mDetect.ed = s.length() == 0 ? 0 : Float.parseFloat(s);
+        mDetect.ed = NumberUtil.parseFloat(s);
     }
 
     @Override
     public void electricCountChanged(String s) {
-        mDetect.ec = s.length() == 0 ? 0 : Float.parseFloat(s);
+        mDetect.ec = NumberUtil.parseFloat(s);
     }
 
     @Override
     public void touchChanged(String s) {
-        mDetect.cm = s.length() == 0 ? 0 : Float.parseFloat(s);
+        mDetect.cm = NumberUtil.parseFloat(s);
     }
 
     @Override
@@ -279,7 +280,8 @@ public class PowderPresenter extends NdtBasePresenter<PowderContract.View> imple
                     mConstants.getTable4().set(1, "2<(S线圈横截面积/S工件横截面积)<10");
                     double current1 = 35000 / (mDetect.ec * (mDetect.length / diameter + 2));
                     double current2 = 1690 * (mDetect.ed / 2) / (mDetect.ec * 6 * (mDetect.length / diameter - 5));
-                    mConstants.getTable4().set(3, String.format(Locale.getDefault(), "I=%s",
+                    // At length = 5 × diameter current2 divides by zero, so the current is invalid.
+                    mConstants.getTable4().set(3, mDetect.length == 5 * diameter ? "无效" : String.format(Locale.getDefault(), "I=%s",
                             NumberUtil.format2f((current1 * (10 - v) + current2 * (v - 2)) / 8)));
                     mConstants.getTable4().set(5, "");
                 } else {

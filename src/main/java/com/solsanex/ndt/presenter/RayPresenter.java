@@ -351,7 +351,7 @@ public class RayPresenter extends NdtBasePresenter<RayDetectContract.View> imple
                 // The hint flag is true only for X-rays.
                 bundle.putBoolean("hint", mRayDetect.mRay instanceof XRay);
 
-                getView().toActivity(ExposeTimeActivity.class, bundle, null);
+                mPoster.postUI(() -> getView().toActivity(ExposeTimeActivity.class, bundle, null));
             } catch (IllegalArgumentException e) {
                 mPoster.postUI(() -> getView().handleError(ErrorFactory.paramError(e.getMessage())));
             }

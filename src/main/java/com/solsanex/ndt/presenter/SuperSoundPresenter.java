@@ -2,6 +2,7 @@ package com.solsanex.ndt.presenter;
 
 import android.os.Bundle;
 
+import com.solsanex.lib.util.NumberUtil;
 import com.solsanex.ndt.adapter.ImagePreviewActivity;
 import com.solsanex.ndt.contract.SuperSoundContract;
 import com.solsanex.ndt.model.detect.IShowable;
@@ -70,16 +71,16 @@ public class SuperSoundPresenter extends NdtBasePresenter<SuperSoundContract.Vie
 
     @Override
     public void componentChanged(String string) {
-        // Empty input counts as 0; other text that is not a number makes parseFloat throw
-        // NumberFormatException.
+        // Empty input, or a lone "-" or ".", counts as 0; other text that is not a number makes
+        // parseFloat throw NumberFormatException.
         mSoundDetect.mComponent.setThickness(
-                string.length() == 0 ? 0 : Float.parseFloat(string));
+                NumberUtil.parseFloat(string));
     }
 
     @Override
     public void diameterChanged(String string) {
         RingWeld ringWeld = (RingWeld) mSoundDetect.mComponent;
-        ringWeld.setDiameter(string.length() == 0 ? 0 : Float.parseFloat(string));
+        ringWeld.setDiameter(NumberUtil.parseFloat(string));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.solsanex.ndt.presenter;
 
 import android.util.Log;
 
+import com.solsanex.lib.util.NumberUtil;
 import com.solsanex.ndt.contract.TOFDContract;
 import com.solsanex.ndt.model.detect.IShowable;
 import com.solsanex.ndt.model.detect.RayString;
@@ -52,7 +53,7 @@ public class TOFDPresenter extends NdtBasePresenter<TOFDContract.View> implement
         try {
             // setComponent may throw IllegalArgumentException, which is caught below and shown as
             // a parameter error.
-            mDetect.setComponent(s.length() == 0 ? 0 : Float.parseFloat(s));
+            mDetect.setComponent(NumberUtil.parseFloat(s));
             // Weld width follows the component value but is capped at 50, e.g. 80 gives 50 and 30
             // gives 30.
             mDetect.weldWidth = (mDetect.component > 50) ? 50 : mDetect.component;
@@ -95,7 +96,7 @@ public class TOFDPresenter extends NdtBasePresenter<TOFDContract.View> implement
         if (counter < 0) {
             Log.d("ndt", "test weld changed");
             counter = 0;
-            mDetect.weldWidth = (s.length() == 0) ? 0 : Float.parseFloat(s);
+            mDetect.weldWidth = NumberUtil.parseFloat(s);
             // Only the cells tied to weld width are recalculated: 10 and 16 to 19.
             mPoster.work(() -> updateCells(new int[]{10, 16, 17, 18, 19}, true));
         }
@@ -125,19 +126,19 @@ public class TOFDPresenter extends NdtBasePresenter<TOFDContract.View> implement
 
     @Override
     public void componentSpeedChanged(String s) {
-        mDetect.componentSpeed = (s.length() == 0) ? 0 : Float.parseFloat(s);
+        mDetect.componentSpeed = NumberUtil.parseFloat(s);
         mPoster.work(() -> updateAllCells(true));
     }
 
     @Override
     public void wedgeSpeedChanged(String s) {
-        mDetect.wedgeSpeed = (s.length() == 0) ? 0 : Float.parseFloat(s);
+        mDetect.wedgeSpeed = NumberUtil.parseFloat(s);
         mPoster.work(() -> updateAllCells(true));
     }
 
     @Override
     public void waveCountChanged(String s) {
-        mDetect.waveCount = (s.length() == 0) ? 0 : Float.parseFloat(s);
+        mDetect.waveCount = NumberUtil.parseFloat(s);
         mPoster.work(() -> updateCells(new int[]{15}, true));
     }
 
