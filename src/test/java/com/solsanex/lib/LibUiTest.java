@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.solsanex.lib.adapter.BaseAdapter;
 import com.solsanex.lib.adapter.BaseViewHolder;
 import com.solsanex.lib.permission.Permissions;
+import com.solsanex.lib.permission.RationaleDialogFragmentCompat;
 import com.solsanex.lib.permission.annotation.Forbidden;
 import com.solsanex.lib.permission.annotation.Success;
 import com.solsanex.lib.ui.BaseActivity;
@@ -34,6 +35,8 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,7 +146,8 @@ public class LibUiTest {
 
     @Test
     public void permissionResultsReachTheAnnotatedHandlers() {
-        Host host = start().get();
+        ActivityController<Host> controller = start();
+        Host host = controller.get();
         // Denied without a rationale to show: the forbidden handler runs.
         Permissions.with(host).permissions(Manifest.permission.INTERNET).request();
         assertTrue(host.calls.isEmpty());
@@ -155,6 +159,20 @@ public class LibUiTest {
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         Permissions.with(host).permissions(Manifest.permission.INTERNET).request();
         assertEquals(Arrays.asList("forbidden", "granted"), host.calls);
+
+        // Denied with a rationale to show: the rationale dialog comes up. A recreated screen
+        // closes it, and no handler runs.
+        shadowOf(host.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        Permissions.with(host).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .rationaleMessage("需要存储权限").autoRationalDialog().request();
+        host.onRequestPermissionsResult(Permissions.DEFAULT_CODE, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(host.getSupportFragmentManager().findFragmentByTag(RationaleDialogFragmentCompat.TAG));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(RationaleDialogFragmentCompat.TAG));
+        assertEquals(2, host.calls.size());
     }
 
     @Test

@@ -46,6 +46,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -65,6 +66,7 @@ public class DataRepositoryTest
     private HttpServer mServer;
     private String mBase;
     private final CountDownLatch mRelease = new CountDownLatch(1);
+    private final AtomicInteger mHeld = new AtomicInteger();
 
     @Before
     public void setUp() throws IOException
@@ -205,9 +207,7 @@ public class DataRepositoryTest
     public void cancelByTagDropsTheResultButFinishes()
     {
         View view = new View();
-        Recorder<UserInfo> slow = new Recorder<UserInfo>(view) {};
-        DataRepository.get().request(new RequestParams.Builder().url(mBase + "/test/app/slow.htm")
-                .tag("list").cls(Response.class).post(), slow);
+        Recorder<UserInfo> slow = slow(view, "list");
         Recorder<UserInfo> other = new Recorder<UserInfo>(view) {};
         DataRepository.get().request(new RequestParams.Builder().url(mBase + "/test/app/echo.htm")
                 .param("nick", "王五").tag(7).cls(Response.class).post(), other);
@@ -219,6 +219,38 @@ public class DataRepositoryTest
         assertTrue(view.errors.isEmpty());
         assertEquals(2, view.stopped);
         assertEquals("王五", other.data.getNick());
+
+        // Three held answers fill the pool, so the fourth request waits in its queue. Cancelling
+        // another group after it keeps it cancelled.
+        List<Recorder<UserInfo>> held = new ArrayList<>();
+        for (int i = 0; i < 3; i++)
+        {
+            held.add(slow(view, "list"));
+        }
+        Recorder<UserInfo> queued = new Recorder<UserInfo>(view) {};
+        DataRepository.get().request(new RequestParams.Builder().url(mBase + "/test/app/echo.htm")
+                .param("nick", "赵六").tag("queued").cls(Response.class).post(), queued);
+        DataRepository.cancel("queued");
+        DataRepository.cancel("list");
+        await(() -> queued.finished && held.get(0).finished && held.get(1).finished && held.get(2).finished);
+        assertNull(queued.data);
+
+        // A forced cancel ends a request without a tag while its answer is held.
+        int before = mHeld.get();
+        Recorder<UserInfo> forced = slow(view, null);
+        await(() -> mHeld.get() > before);
+        DataRepository.cancelAll();
+        await(() -> forced.finished);
+        assertNull(forced.data);
+        assertTrue(view.errors.isEmpty());
+    }
+
+    private Recorder<UserInfo> slow(View view, Object tag)
+    {
+        Recorder<UserInfo> slow = new Recorder<UserInfo>(view) {};
+        DataRepository.get().request(new RequestParams.Builder().url(mBase + "/test/app/slow.htm")
+                .tag(tag).cls(Response.class).post(), slow);
+        return slow;
     }
 
     @Test
@@ -328,6 +360,7 @@ public class DataRepositoryTest
                         : ok("{\"nick\":\"" + cookie.substring(cookie.indexOf('=') + 1) + "\"}");
                 break;
             case "/test/app/slow.htm":
+                mHeld.incrementAndGet();
                 try
                 {
                     mRelease.await(10, TimeUnit.SECONDS);

@@ -37,9 +37,6 @@ class Finder {
         List<PMethod> pMethods = mCache.get(key);
         if (pMethods == null) {
             pMethods = new ArrayList<>();
-            // The empty list is cached before scanning, so a class with no annotated methods of
-            // this type is not scanned again.
-            mCache.put(key, pMethods);
             // Only methods declared on the receiver's own class are scanned, so handlers declared
             // on a superclass are not found.
             Method[] methods = receiver.getClass().getDeclaredMethods();
@@ -66,6 +63,9 @@ class Finder {
                     }
                 }
             }
+            // Cached only once the scan has passed, so a class with no annotated methods of this
+            // type is not scanned again, and a handler that fails validation fails each time.
+            mCache.put(key, pMethods);
         }
         return pMethods;
     }

@@ -22,12 +22,21 @@ public class RationaleDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Config and receiver live only in fields, so a dialog recreated after a rotation or a
+        // restore has neither. It closes, and its host asks again as it is created.
+        if (mConfig == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Not cancelable, so the user must pick a button and either a re-request or REFUSE
         // handlers always follow.
         setCancelable(false);
-        // Fields are set through newInstance and not saved in a Bundle, so mConfig is null if the
-        // fragment is recreated.
         return mConfig.getDialogFactory().create(getActivity(), new RationaleDialogClickListener
                 (this, mConfig, mReceiver));
     }

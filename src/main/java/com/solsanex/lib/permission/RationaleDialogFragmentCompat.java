@@ -22,11 +22,20 @@ public class RationaleDialogFragmentCompat extends AppCompatDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Config and receiver live only in fields, so a dialog recreated after a rotation or a
+        // restore has neither. It closes, and its host asks again as it is created.
+        if (mConfig == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Not cancelable, so every dismissal goes through the click listener.
         setCancelable(false);
-        // The config and receiver live only in fields, so after recreation mConfig is null and
-        // this throws.
         return mConfig.getDialogFactory().create(getContext(), new RationaleDialogClickListener
                 (this, mConfig, mReceiver));
     }

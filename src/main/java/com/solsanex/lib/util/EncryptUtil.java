@@ -67,8 +67,7 @@ public class EncryptUtil {
     }
 
     public static String getFileChecksum(File file, String algorithm) {
-        try {
-            FileInputStream inputStream = new FileInputStream(file);
+        try (FileInputStream inputStream = new FileInputStream(file)) {
             // Returns null when the file cannot be opened or the algorithm is unknown.
             return getChecksum(MessageDigest.getInstance(algorithm), inputStream);
         } catch (NoSuchAlgorithmException | IOException e) {

@@ -65,7 +65,10 @@ public class DataRepository
         removeIfExist(dataSource);
         LifecycleRegistry
                 .register(host, new LifecycleDataSource(dataSource));
-        mSources.add(dataSource);
+        synchronized (mSources)
+        {
+            mSources.add(dataSource);
+        }
     }
 
     public boolean isRegistered(Class classz)
@@ -330,8 +333,9 @@ public class DataRepository
 
         void cancel(Object group, boolean force)
         {
-            // With force the group is not used, so null is allowed only then.
-            cancelled = force || group.equals(mParams.tag());
+            // With force the group is not used, so null is allowed only then. Another group's
+            // cancel leaves an earlier cancellation in place.
+            cancelled = cancelled || force || group.equals(mParams.tag());
             mark(cancelled);
             if (cancelled)
             {

@@ -93,9 +93,10 @@ public class RemoteDataSource implements DataSource
     @Override
     public void cancel(Object group)
     {
+        // A null group comes from a forced cancel, which ends every running call.
         for (Call call : mClient.client().dispatcher().runningCalls())
         {
-            if (group.equals(call.request().tag()))
+            if (group == null || group.equals(call.request().tag()))
             {
                 call.cancel();
             }
