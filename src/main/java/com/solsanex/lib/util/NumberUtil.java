@@ -14,12 +14,15 @@ public class NumberUtil {
         return String.format(Locale.getDefault(), "%." + fractionDigits + "f", value);
     }
 
-    /**
-     * @return the number in the text; an empty text, or a lone "-" or ".", is a number still being
-     * typed and gives 0. Other text that is not a number throws NumberFormatException.
-     */
+    public static float parseFloat(String s, float def) {
+        // An empty field, or a lone "-" or ".", is text still being typed and gives the default;
+        // other text that is not a number throws NumberFormatException.
+        if (s.length() == 0 || s.equals("-") || s.equals(".")) return def;
+        return Float.parseFloat(s);
+    }
+
     public static float parseFloat(String s) {
-        return s.length() == 0 || s.equals("-") || s.equals(".") ? 0 : Float.parseFloat(s);
+        return parseFloat(s, 0);
     }
 
     public static String format2f(double value) {

@@ -26,6 +26,8 @@ import com.solsanex.net.error.ErrorFactory;
 import java.math.BigDecimal;
 import java.util.List;
 
+import static com.solsanex.lib.util.NumberUtil.parseFloat;
+
 /**
  * Presenter for the ray detection form. Every select or changed callback writes one field of the
  * shared RayDetect and then refreshes only the view parts that depend on it, so the order of calls
@@ -492,16 +494,5 @@ public class RayPresenter extends NdtBasePresenter<RayDetectContract.View> imple
     @Override
     public void stop() {
         mPoster.stop();
-    }
-
-    private float parseFloat(String s, float def) {
-        // An empty field, or a lone "-" or ".", is text still being typed and gives the default;
-        // other text that is not a number throws NumberFormatException.
-        if (s.length() == 0 || s.equals("-") || s.equals(".")) return def;
-        return Float.parseFloat(s);
-    }
-
-    private float parseFloat(String s) {
-        return parseFloat(s, 0);
     }
 }
