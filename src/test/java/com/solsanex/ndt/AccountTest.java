@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -90,6 +91,16 @@ public class AccountTest {
         assertTrue(login.getSharedPreferences(LoginActivity.class.getName(), Context.MODE_PRIVATE)
                 .getBoolean("privacy_confirm_v1", false));
         assertTrue(JPushInterface.isPushStopped(login));
+    }
+
+    @Test
+    public void consentGivenAfterTheScreenTurnsIsKept() {
+        AppHost.dialogs().get(0).dismiss();
+        Robolectric.buildActivity(LoginActivity.class).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        agree();
+        assertTrue(login.getSharedPreferences(LoginActivity.class.getName(), Context.MODE_PRIVATE)
+                .getBoolean("privacy_confirm_v1", false));
     }
 
     @Test

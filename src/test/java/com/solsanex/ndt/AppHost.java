@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -19,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.solsanex.lib.adapter.BaseAdapter;
+import com.solsanex.lib.adapter.BaseViewHolder;
 import com.solsanex.ndt.activity.ImageChooserActivity;
 import com.solsanex.ndt.activity.LoginActivity;
 import com.solsanex.ndt.widget.CommonInputView;
@@ -271,6 +274,22 @@ public class AppHost {
         }
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) == color;
+    }
+
+    /** The colour in the middle of the default picture that a row shows without its own. */
+    public static int defaultPicture() {
+        Bitmap bitmap = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.ic_default);
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** Binds the list's row again, as when it is recycled, to this item in place of its own. */
+    @SuppressWarnings("unchecked")
+    public static <T> void rebind(View row, T item) {
+        RecyclerView list = (RecyclerView) row.getParent();
+        BaseAdapter<T> adapter = (BaseAdapter<T>) list.getAdapter();
+        int position = list.getChildAdapterPosition(row);
+        adapter.getData().set(position - adapter.getHeadSize(), item);
+        adapter.onBindViewHolder((BaseViewHolder<T>) list.getChildViewHolder(row), position);
     }
 
     /** The gallery's cell that adds pictures, after those picked. */

@@ -3,8 +3,10 @@ package com.solsanex.ndt;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -12,10 +14,12 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.google.gson.Gson;
 import com.solsanex.ndt.activity.EquipmentActivity;
 import com.solsanex.ndt.activity.JobDetailsActivity;
 import com.solsanex.ndt.activity.NewsActivity;
 import com.solsanex.ndt.activity.QuestionDetailsActivity;
+import com.solsanex.ndt.model.Collection;
 import com.solsanex.ndt.widget.CommonInputView;
 import com.solsanex.server.NdtServer;
 
@@ -72,6 +76,12 @@ public class CommunityTest {
         Activity details = AppHost.follow(main);
         AppHost.awaitText(details, title);
         return details;
+    }
+
+    /** Presses and releases the delete key in the field. */
+    private static void delete(EditText text) {
+        text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
     }
 
     private static String shown(View row, int id) {
@@ -137,7 +147,14 @@ public class CommunityTest {
         Activity answer = AppHost.follow(details);
         EditText text = answer.findViewById(R.id.answerDetail);
         assertEquals("@王工 ", text.getText().toString());
-        text.append("近表面也可以用 TR 双晶探头。");
+        // deleting the space after a mention takes out that mention alone, and after words only the space
+        text.append("@李工 ");
+        delete(text);
+        assertEquals("@王工 ", text.getText().toString());
+        text.append("近表面 ");
+        delete(text);
+        assertEquals("@王工 近表面", text.getText().toString());
+        text.append("也可以用 TR 双晶探头。");
         AppHost.pickPicture(answer, AppHost.addCell(answer), Color.RED);
         assertEquals("回答提交成功", AppHost.toastOf(answer.findViewById(R.id.submit)::performClick));
         AppHost.returnResult(answer, details);
@@ -210,6 +227,7 @@ public class CommunityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myCollectionsAreFilteredOpenedDeletedAndCleared() throws Exception {
         Activity collections = AppHost.mine(main, "我的收藏");
         AppHost.awaitText(collections, "X射线探伤机 XXG-2505");
@@ -230,6 +248,12 @@ public class CommunityTest {
             assertEquals(((Class<?>) item[1]).getName(), intent.getComponent().getClassName());
             assertEquals(item[3], intent.getStringExtra((String) item[2]));
         }
+        // the news row, bound again to news without a picture, shows the default one
+        View news = AppHost.row(collections, "NB/T 47013 承压设备无损检测新版宣贯会召开");
+        ImageView picture = news.findViewById(R.id.image);
+        AppHost.await(() -> picture.getDrawable() instanceof BitmapDrawable && !AppHost.shows(picture, AppHost.defaultPicture()));
+        AppHost.rebind(news, new Gson().fromJson("{\"type\": 3, \"id\": \"2\", \"title\": \"无图新闻\"}", Collection.class));
+        assertTrue(AppHost.shows(picture, AppHost.defaultPicture()));
 
         assertEquals("删除成功", AppHost.toastOf(AppHost.row(collections, FILM).findViewById(R.id.delete)::performClick));
         AppHost.await(() -> !AppHost.texts(collections).contains(FILM));

@@ -6,18 +6,24 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.solsanex.ndt.activity.JobActivity;
 import com.solsanex.ndt.activity.ResumeActivity;
+import com.solsanex.ndt.model.Equipment;
 import com.solsanex.ndt.widget.CommonInputView;
 import com.solsanex.server.NdtServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -100,6 +106,9 @@ public class MarketTest {
         ImageView image = AppHost.row(market, "涡流探伤仪 EEC-96").findViewById(R.id.image);
         AppHost.await(() -> AppHost.shows(image, Color.BLUE));
         AppHost.awaitText(AppHost.mine(main, "我的器材"), "涡流探伤仪 EEC-96");
+        // the row, bound again to equipment without a picture, shows the default one
+        AppHost.rebind(AppHost.row(market, "涡流探伤仪 EEC-96"), new Gson().fromJson("{\"equipmentName\": \"超声测厚仪\"}", Equipment.class));
+        assertTrue(AppHost.shows(image, AppHost.defaultPicture()));
     }
 
     @Test
@@ -129,6 +138,9 @@ public class MarketTest {
         Activity market = AppHost.open(main, "人才需求");
         AppHost.awaitText(market, "射线检测工程师");
         Activity form = AppHost.open(market, "发布");
+        // the form, recreated as the screen turns, shows its tab's page alone
+        ActivityController<JobActivity> turned = Robolectric.buildActivity(JobActivity.class, form.getIntent()).setup().recreate();
+        assertEquals(1, ((ViewGroup) turned.get().findViewById(R.id.container)).getChildCount());
         AppHost.type(form, R.id.company, "京华检测有限公司");
         AppHost.type(form, R.id.job, "相控阵检测工程师");
         AppHost.type(form, R.id.location, "北京");

@@ -104,6 +104,9 @@ public class QuestionBankTest {
         AppHost.awaitText(columns, RT);
         AppHost.row(columns, RT).findViewById(R.id.chapter).performClick();
         AppHost.awaitText(columns, "射线照相工艺");
+        // a second tap while the chapters are up leaves them as they are
+        AppHost.row(columns, RT).findViewById(R.id.chapter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AppHost.click(columns, "射线照相工艺");
         AppHost.row(columns, RT).findViewById(R.id.random).performClick();
         Activity practice = AppHost.follow(columns);

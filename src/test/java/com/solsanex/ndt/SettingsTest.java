@@ -7,6 +7,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -25,6 +27,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.solsanex.ndt.activity.ImageChooserActivity;
 import com.solsanex.ndt.activity.LoginActivity;
+import com.solsanex.ndt.activity.SettingActivity;
 import com.solsanex.ndt.model.User;
 import com.solsanex.ndt.widget.CommonInputView;
 import com.solsanex.server.NdtServer;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -228,6 +232,34 @@ public class SettingsTest {
     }
 
     @Test
+    public void aPhotoThatReturnsToARecreatedChooserIsScanned() throws Exception {
+        Pictures pictures = Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        pictures.rows.add(new String[]{"/sdcard/DCIM/Camera/weld.jpg", "Camera"});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Activity setting = openSettings();
+        setting.findViewById(R.id.avatar).performClick();
+        ActivityController<ImageChooserActivity> chooser = Robolectric.buildActivity(ImageChooserActivity.class,
+                shadowOf(setting).getNextStartedActivity()).setup();
+        RecyclerView grid = chooser.get().findViewById(R.id.recyclerView);
+        AppHost.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        cellOf(grid, 0, R.id.image).performClick();
+        Intent shot = shadowOf(chooser.get()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+
+        chooser.recreate();
+        shadowOf(chooser.get()).receiveResult(shot, Activity.RESULT_OK, new Intent());
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent scan = sent.get(sent.size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT), scan.getData());
+    }
+
+    @Test
     public void theEmailChangesWithTheSmsCodeAndThePhoneWithItsConfirmation() throws Exception {
         Activity setting = openSettings();
         View email = dialogOf(setting.findViewById(R.id.email));
@@ -246,6 +278,23 @@ public class SettingsTest {
         assertEquals("修改手机号成功", AppHost.toastOf(phone.findViewById(R.id.submit)::performClick));
         AppHost.await(() -> "13700000001".equals(input(setting, R.id.phone).getInputValue()));
         assertTrue(AppHost.dialogs().isEmpty());
+    }
+
+    @Test
+    public void theEmailAndPhoneDialogsOpenAgainAfterTheScreenTurns() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.setting).performClick();
+        ActivityController<SettingActivity> turned = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        AppHost.await(() -> "13800000001".equals(input(turned.get(), R.id.phone).getInputValue()));
+        for (Object[] row : new Object[][] {{R.id.email, "zhang@example.com"}, {R.id.phone, "13800000001"}}) {
+            dialogOf(turned.get().findViewById((int) row[0]));
+            turned.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            View dialog = AppHost.dialogs().get(0).getWindow().getDecorView();
+            assertEquals(row[1], ((TextView) dialog.findViewById(R.id.old)).getText().toString());
+            dialog.findViewById(R.id.close).performClick();
+        }
     }
 
     @Test

@@ -76,8 +76,9 @@ public class AnswerQuestionActivity extends NdtBaseActivity<AnswerQuestionContra
         // Deleting the space after an "@name " mention removes the whole mention
         mAnswerDetail.setOnKeyListener((view, i, keyEvent) -> {
             // The check only looks at the text before the cursor, which must end in exactly one
-            // trailing space after trimming and hold an '@' or full-width '＠'.
-            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DEL) {
+            // trailing space after trimming and hold an '@' or full-width '＠'. It runs on the key
+            // press alone, so that the release does not remove the mention before it too.
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 CharSequence sequence = mAnswerDetail.getText().subSequence(0, mAnswerDetail.getSelectionEnd());
                 String string = sequence.toString();
                 if (string.trim().length() + 1 == string.length() && string.endsWith(" ")) {
@@ -89,6 +90,11 @@ public class AnswerQuestionActivity extends NdtBaseActivity<AnswerQuestionContra
                         );
                         // Whichever of '@' or '＠' comes last marks where the mention starts.
                         int lastIndex = Math.max(string.lastIndexOf("@"), string.lastIndexOf("＠"));
+                        // A mention ends at its first space, so with words after it the key
+                        // deletes one character as usual.
+                        if (string.indexOf(' ', lastIndex) != string.length() - 1) {
+                            return false;
+                        }
                         mAnswerDetail.setText(sequence.subSequence(0, lastIndex));
                         mAnswerDetail.append(sequence2);
                         // With "hi @bob " before the cursor (length 8, '@' at 3), the cursor moves

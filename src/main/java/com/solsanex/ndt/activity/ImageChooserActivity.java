@@ -82,6 +82,10 @@ public class ImageChooserActivity extends BaseActivity implements MediaStoreHelp
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_chooser);
         ButterKnife.bind(this);
+        // The camera may outlive this screen, and its photo's path is needed when it returns.
+        if (savedInstanceState != null) {
+            ongoing = savedInstanceState.getString("ongoing");
+        }
         mToolbar.setActionClickListener(v -> {
             Intent intent = new Intent();
             intent.putStringArrayListExtra("data", mAdapter.getSelected());
@@ -191,6 +195,12 @@ public class ImageChooserActivity extends BaseActivity implements MediaStoreHelp
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ongoing", ongoing);
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.done, menu);
         return true;
@@ -255,8 +265,8 @@ public class ImageChooserActivity extends BaseActivity implements MediaStoreHelp
         transacting = true;
         if (show) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, mImageDirFragment, "dirs")
                     .setCustomAnimations(R.anim.switch_in, R.anim.switch_out)
+                    .add(R.id.container, mImageDirFragment, "dirs")
                     .commit();
         } else {
             getSupportFragmentManager().beginTransaction()

@@ -43,7 +43,8 @@ public class JobActivity extends BaseActivity {
         mAddJobFragment = new AddJobFragment();
         mGetJobFragment = new GetJobFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.container, showGive ? mAddJobFragment : mGetJobFragment);
+        // Replacing also takes out the fragment that a recreated screen restores.
+        transaction.replace(R.id.container, showGive ? mAddJobFragment : mGetJobFragment);
         transaction.commit();
     }
 

@@ -181,10 +181,14 @@ public class ModifyEmailDialogFragment extends BaseDialogFragment implements Ema
     @Override
     public void onDismiss(DialogInterface dialog) {
         // The fields are cleared and the SMS button is reset, so a reused instance opens empty.
-        mOld.setText(null);
-        mNewp.setText(null);
-        mValidate.setText(null);
-        finishCounting();
+        // A rotation dismisses the dialog after its views are unbound, and then there is nothing
+        // to clear.
+        if (getView() != null) {
+            mOld.setText(null);
+            mNewp.setText(null);
+            mValidate.setText(null);
+            finishCounting();
+        }
         super.onDismiss(dialog);
     }
 

@@ -149,9 +149,13 @@ public class ModifyPhoneDialogFragment extends BaseDialogFragment implements Pho
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Cleared so a reused instance does not show the previous input.
-        mOld.setText(null);
-        mNewp.setText(null);
-        mNewp2.setText(null);
+        // A rotation dismisses the dialog after its views are unbound, and then there is nothing
+        // to clear.
+        if (getView() != null) {
+            mOld.setText(null);
+            mNewp.setText(null);
+            mNewp2.setText(null);
+        }
         super.onDismiss(dialog);
     }
 }

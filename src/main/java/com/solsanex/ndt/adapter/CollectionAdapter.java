@@ -146,10 +146,12 @@ public class CollectionAdapter extends BaseAdapter<Collection> {
         @Override protected void setDataInternal(Collection data) {
             super.setDataInternal(data);
             ImageView view = (ImageView) getView(R.id.image);
-            // Without an image the view keeps whatever it showed before, since recycled views are
-            // not cleared here.
+            // Without an image a recycled view goes back to the layout's default picture.
             if (data.haveImg()) {
                 Glide.with(itemView).load(data.getImg()).into(view);
+            } else {
+                Glide.with(itemView).clear(view);
+                view.setImageResource(R.drawable.ic_default);
             }
         }
 

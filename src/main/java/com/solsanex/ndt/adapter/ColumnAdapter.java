@@ -38,6 +38,10 @@ public class ColumnAdapter extends BaseAdapter<Column>
     }
 
     public void showDialog(String coursesId) {
+        // A fragment is added once, so a tap while the dialog is up changes nothing.
+        if (mDialogFragment.isAdded()) {
+            return;
+        }
         mBundle.putString("id", coursesId);
         // The course id doubles as the fragment tag.
         mDialogFragment.show(mFragmentManager, coursesId);

@@ -55,10 +55,13 @@ public class EquipmentAdapter extends BaseAdapter<Equipment> {
             string.setSpan(new TextAppearanceSpan(itemView.getContext(), R.style.EquipmentPrice,
                     -1), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             price.setText(string);
-            // Without an image nothing is loaded and a recycled view may keep an old picture.
+            // Without an image a recycled view goes back to the default picture.
             if (data.haveImage()) {
                 Glide.with(iv).load(data.getImg())
                         .apply(RequestOptions.placeholderOf(R.drawable.ic_default)).into(iv);
+            } else {
+                Glide.with(iv).clear(iv);
+                iv.setImageResource(R.drawable.ic_default);
             }
         }
 

@@ -115,8 +115,8 @@ public class GalleryAdapter extends BaseAdapter<String> {
                     getData().remove(getData().size() - 1);
                 }
             } else {
-                // Leaving view state restores the add tile, even when the count has reached max.
-                if (this.state == STATE_VIEW) {
+                // Leaving view state restores the add tile, unless the count has reached max.
+                if (this.state == STATE_VIEW && getDataCount() < max) {
                     add(PLACE_HOLDER);
                 }
             }

@@ -69,6 +69,10 @@ public class ReviewItemAdapter extends BaseAdapter<ErrorAnswer> {
 
         @Override
         public void onClickItem(View v) {
+            // While selecting, taps on content and delete are both ignored.
+            if (modeSelect) {
+                return;
+            }
             if (v.getId() == R.id.delete) {
                 mPresenter.delete(getAdapterPosition(), getData().getAnsId());
             } else {

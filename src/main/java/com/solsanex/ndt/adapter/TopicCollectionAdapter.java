@@ -66,6 +66,10 @@ public class TopicCollectionAdapter extends BaseAdapter<TopicCollection> {
 
         @Override
         public void onClickItem(View v) {
+            // While selecting, taps on content and delete are both ignored.
+            if (modeSelect) {
+                return;
+            }
             if (v.getId() == R.id.delete) {
                 // The position is passed with the collect id so the presenter can remove that row.
                 mPresenter.delete(getAdapterPosition(), getData().getCollectId());

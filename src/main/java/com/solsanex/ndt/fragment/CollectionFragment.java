@@ -192,6 +192,7 @@ public class CollectionFragment extends BaseRefreshFragment<Collection> implemen
     @Override
     public void clearAll() {
         clear();
+        ((CollectionAdapter) mAdapter).setModeSelect(false);
         close();
     }
 }

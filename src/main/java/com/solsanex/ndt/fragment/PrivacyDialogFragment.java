@@ -40,6 +40,12 @@ public class PrivacyDialogFragment extends DialogFragment {
         // or disagree.
         setCancelable(false);
         setStyle(STYLE_NO_TITLE, R.style.DialogNoTitle);
+        // A dialog that the system recreates has lost its callback, which no Bundle can hold. It
+        // closes, and the login screen shows a new one.
+        if (privacyConfirm == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Nullable

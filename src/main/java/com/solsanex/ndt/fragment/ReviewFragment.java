@@ -137,8 +137,9 @@ public class ReviewFragment extends BaseRefreshFragment<Topic> implements Delete
 
     @Override
     public void clearAll() {
-        // Clearing everything empties the list and also leaves select mode's action bar.
+        // Clearing everything empties the list and also leaves select mode and its action bar.
         clear();
+        ((ReviewAdapter) mAdapter).setModeSelect(false);
         close();
     }
 

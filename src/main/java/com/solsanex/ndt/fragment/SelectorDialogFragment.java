@@ -101,7 +101,9 @@ public class SelectorDialogFragment extends BaseDialogFragment implements View.O
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window window = dialog.getWindow();
         // The width is fixed at 300dp and the height wraps the content. This is done after
-        // super.onCreateDialog so that the dialog's window already exists.
+        // super.onCreateDialog so that the dialog's window already exists, and after its decor is
+        // installed, which resets a floating window to wrap its content.
+        window.getDecorView();
         window.setLayout(DimensionUtil.dp2px(getContext(), 300), ViewGroup.LayoutParams.WRAP_CONTENT);
         return dialog;
     }

@@ -146,9 +146,10 @@ public class TopicCollectionFragment extends BaseRefreshFragment<TopicCollection
 
     @Override
     public void clearAll() {
-        // Clears the list and also hides the action bar after the server confirms deletion of all
-        // items.
+        // Clears the list and also leaves select mode and hides the action bar after the server
+        // confirms deletion of all items.
         clear();
+        ((TopicCollectionAdapter) mAdapter).setModeSelect(false);
         close();
     }
 
