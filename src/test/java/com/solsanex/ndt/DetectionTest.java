@@ -12,6 +12,12 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.solsanex.ndt.model.detect.IShowable;
+import com.solsanex.ndt.model.detect.ray.Blackness;
+import com.solsanex.ndt.model.detect.ray.GamaExposeTime;
+import com.solsanex.ndt.model.detect.ray.GamaRay;
+import com.solsanex.ndt.model.detect.ray.RayDetect;
+import com.solsanex.ndt.model.detect.ray.RayDetectConstants;
 import com.solsanex.ndt.service.ExposeTimeService;
 import com.solsanex.ndt.widget.DetectView;
 
@@ -176,6 +182,10 @@ public class DetectionTest {
         assertEquals("9.0", valueOf(ray, R.id.penetrateThick));
         assertEquals("101.5", valueOf(ray, R.id.pxj));
         assertEquals("2", valueOf(ray, R.id.penetrateTimes));
+        // a wall of 4 mm on 30 mm: 4 / 30 > 0.12, three times
+        type(ray, R.id.spec_1, "30");
+        type(ray, R.id.spec_2, "4");
+        assertEquals("3", valueOf(ray, R.id.penetrateTimes));
 
         // over 100 mm, one wall's image through both, with the 2505's focus 130 mm past the pipe
         choose(((DetectView) ray.findViewById(R.id.spec_2)).getSuffix(), "219.0 x 8.0");
@@ -255,9 +265,30 @@ public class DetectionTest {
         assertFalse(expose.findViewById(R.id.hint).isShown());
     }
 
+    @Test
+    public void darkerFilmsAndThickerPartsTakeLargerGammaFactors() {
+        RayDetect detect = new RayDetect();
+        List<IShowable> blacknesses = new RayDetectConstants(detect).getBlacknesses();
+        GamaExposeTime[] sources = {new GamaExposeTime.Co60(detect), new GamaExposeTime.Se75(detect), new GamaExposeTime.Ir192(detect)};
+        for (IShowable film : new GamaRay(detect).getFilms()) {
+            for (int i = 1; i < blacknesses.size(); i++) {
+                assertTrue(film.getName() + " " + blacknesses.get(i).getName(),
+                        sources[0].getP(((Blackness) blacknesses.get(i)).getValue().doubleValue(), film.getName())
+                                > sources[0].getP(((Blackness) blacknesses.get(i - 1)).getValue().doubleValue(), film.getName()));
+            }
+        }
+        int[][] ranges = {{40, 200}, {5, 40}, {10, 100}};
+        for (int s = 0; s < sources.length; s++) {
+            for (int t = ranges[s][0] + 1; t <= ranges[s][1]; t++) {
+                assertTrue(sources[s].getClass().getSimpleName() + " " + t, sources[s].getT(t) >= sources[s].getT(t - 1));
+            }
+        }
+    }
 
     private static TextView cell(Activity tofd, int position) {
         RecyclerView table = tofd.findViewById(R.id.recycler);
+        table.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         return (TextView) table.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -277,6 +308,11 @@ public class DetectionTest {
         // the focus at two thirds of 40 mm, and the probes 2 × 26.67 × tan 60° apart
         AppHost.await(() -> "92.4".equals(cell(tofd, 43).getText().toString()));
         assertEquals("26.7", cell(tofd, 37).getText().toString());
+
+        // 12 mm at 70°: the probes 2 × 8 × tan 70° apart, past the 12 mm weld by atan((43.96 − 12) / 24)
+        type(tofd, R.id.thick, "12");
+        cell(tofd, 19).setText("70");
+        AppHost.await(() -> "53.1".equals(cell(tofd, 85).getText().toString()));
 
         assertEquals("声束角度范围是70～60", AppHost.toastOf(() -> cell(tofd, 19).setText("30")));
         assertEquals("工件厚度范围是12-400mm", AppHost.toastOf(() -> type(tofd, R.id.thick, "10")));
@@ -300,11 +336,40 @@ public class DetectionTest {
         assertFalse(AppHost.texts(sound).contains("双面双侧"));
         assertTrue(AppHost.texts(sound).contains("无效"));
 
+        // a T weld past level B's 200 mm: both columns of the probe count are invalid
+        choose(sound, R.id.type, "T型焊接接头");
+        choose(sound, R.id.skillGrade, "B");
+        type(sound, R.id.componentThick, "300");
+        AppHost.click(sound, "计算");
+        List<String> texts = AppHost.texts(sound);
+        int count = texts.indexOf("不同K值探头数");
+        assertEquals(Arrays.asList("无效", "无效"), texts.subList(count + 1, count + 3));
+
         // a ring weld asks for its diameter instead of a level
         choose(sound, R.id.type, "II型（环向）焊接接头");
         assertTrue(sound.findViewById(R.id.diameter).isShown());
         assertFalse(sound.findViewById(R.id.skillGrade).isShown());
         assertTrue(AppHost.texts(sound).contains("线聚焦/双晶斜探头选择"));
+    }
+
+    @Test
+    public void levelCDrawsTheDacLinesOfLevelBUpTo200() throws Exception {
+        Activity sound = open("sound");
+        String[][] bands = {{"20", "Φ2×40-18dB", "Φ2×40-12dB", "Φ2×40-4dB"},
+                {"50", "Φ2×60-14dB", "Φ2×60-8dB", "Φ2×60+2dB"}, {"150", "Φ2×60-10dB", "Φ2×60-4dB", "Φ2×60+6dB"}};
+        for (String joint : new String[]{"I型（纵向）焊接接头", "T型焊接接头", "插入式接管角接接头", "L型焊接接头",
+                "安放式接管与筒体（或封头）角接接头", "嵌入式接管与筒体（封头）对接接头", "十字焊接接头"}) {
+            choose(sound, R.id.type, joint);
+            for (String level : new String[]{"B", "C"}) {
+                choose(sound, R.id.skillGrade, level);
+                for (String[] band : bands) {
+                    type(sound, R.id.componentThick, band[0]);
+                    AppHost.click(sound, "计算");
+                    assertTrue(joint + " " + level + " " + band[0],
+                            AppHost.texts(sound).containsAll(Arrays.asList(band).subList(1, 4)));
+                }
+            }
+        }
     }
 
     @Test

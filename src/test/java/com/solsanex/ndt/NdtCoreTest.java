@@ -102,6 +102,7 @@ public class NdtCoreTest {
         assertNull(gson.fromJson("{\"created\":\"yesterday\"}", Job.class).getCreated());
         assertEquals("网 2026-01-05",
                 gson.fromJson("{\"source\":\"网\",\"created\":\"" + created + "\"}", News.class).getStatus());
+        assertEquals("网", gson.fromJson("{\"source\":\"网\",\"created\":\"yesterday\"}", News.class).getStatus());
         assertEquals("2026年1月5日 08:05", gson.fromJson("{\"created\":\"" + created + "\"}", Answer.class).getCreated());
     }
 

@@ -162,8 +162,7 @@ public class Answer implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order must match the read order in Answer(Parcel) field by field; experts is
-        // not parcelled and goes back to -1.
+        // The write order must match the read order in Answer(Parcel) field by field.
         dest.writeInt(this.type);
         dest.writeString(this.answerId);
         dest.writeString(this.nick);
@@ -176,6 +175,7 @@ public class Answer implements Parcelable {
         dest.writeByte(this.best ? (byte) 1 : (byte) 0);
         dest.writeString(this.imgList);
         dest.writeInt(this.isAgree);
+        dest.writeInt(this.experts);
     }
 
     protected Answer(Parcel in) {
@@ -191,6 +191,7 @@ public class Answer implements Parcelable {
         this.best = in.readByte() != 0;
         this.imgList = in.readString();
         this.isAgree = in.readInt();
+        this.experts = in.readInt();
     }
 
     @Override

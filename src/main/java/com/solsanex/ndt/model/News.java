@@ -72,13 +72,16 @@ public class News {
     }
 
     /**
-     * Unlike Job.getCreated, the parse result is not null-checked, so a created value that does
-     * not parse throws here. A null source prints as "null".
+     * As in Job.getCreated, a created value that does not parse leaves the date out. A null
+     * source prints as "null".
      */
     public String getStatus() {
         if (date == null) {
-            date = SimpleDate.parseMilliSecondsFormat(created).dateString(true, "-");
+            SimpleDate simpleDate = SimpleDate.parseMilliSecondsFormat(created);
+            if (simpleDate != null) {
+                date = simpleDate.dateString(true, "-");
+            }
         }
-        return source + " " + date;
+        return date == null ? source : source + " " + date;
     }
 }

@@ -111,7 +111,6 @@ public class Question implements Parcelable {
     }
 
     /**
-     * status is not written, so a Question restored from a Parcel reports haveBestAnswer false.
      * Keep the write order in step with the Parcel constructor.
      */
     @Override
@@ -127,6 +126,7 @@ public class Question implements Parcelable {
         dest.writeString(this.quesionId);
         dest.writeString(this.isCollect);
         dest.writeString(this.imglist);
+        dest.writeInt(this.status);
     }
 
     protected Question(Parcel in) {
@@ -141,6 +141,7 @@ public class Question implements Parcelable {
         this.quesionId = in.readString();
         this.isCollect = in.readString();
         this.imglist = in.readString();
+        this.status = in.readInt();
     }
 
     public static final Parcelable.Creator<Question> CREATOR = new Parcelable.Creator<Question>() {

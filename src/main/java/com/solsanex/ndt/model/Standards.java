@@ -30,21 +30,14 @@ public class Standards implements Parcelable {
         return standardName + getSuffix();
     }
 
-    /**
-     * Integer division happens before formatting, so 1536 KB shows as 1 rather than 1.5 before the
-     * "M" suffix is added.
-     */
     public String getFileSize() {
         if (fileSize < 1024) {
             return String.valueOf(fileSize) + "KB";
         } else {
-            return NumberUtil.format2f(fileSize / 1024) + "M";
+            return NumberUtil.format2f(fileSize / 1024f) + "M";
         }
     }
 
-    /**
-     * standardId is not written to the Parcel, so it is null after unparcelling.
-     */
     public String getStandardId() {
         return standardId;
     }
@@ -124,6 +117,7 @@ public class Standards implements Parcelable {
         dest.writeString(this.created);
         dest.writeString(this.createdString);
         dest.writeString(this.localFile);
+        dest.writeString(this.standardId);
     }
 
     protected Standards(Parcel in) {
@@ -133,6 +127,7 @@ public class Standards implements Parcelable {
         this.created = in.readString();
         this.createdString = in.readString();
         this.localFile = in.readString();
+        this.standardId = in.readString();
     }
 
     public static final Parcelable.Creator<Standards> CREATOR = new Parcelable.Creator<Standards>() {

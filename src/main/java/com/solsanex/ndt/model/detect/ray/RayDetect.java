@@ -186,9 +186,9 @@ public class RayDetect {
             return;
         }
         if (penetrateMethod.equals("双壁双影")) {
-            // Divides with rounding mode 4 (ROUND_HALF_UP); a zero diameter throws
+            // Divides to 4 decimals with rounding mode 4 (ROUND_HALF_UP); a zero diameter throws
             // ArithmeticException.
-            double thicknessD = new BigDecimal(thickness).divide(new BigDecimal(diameter), 4).doubleValue();
+            double thicknessD = new BigDecimal(thickness).divide(new BigDecimal(diameter), 4, 4).doubleValue();
             if (thicknessD <= 0.12) {
                 penetrateTimes = 2;
             } else {

@@ -82,7 +82,7 @@ public class RayDetectConstants {
         // step must match the 21 rows of its exposure table.
         mBlacknesses = new ArrayList<>();
         for (int i = 0; i <= 20; i++) {
-            mBlacknesses.add(new Blackness(new BigDecimal(0.1).multiply(new BigDecimal(i)).add(new BigDecimal(2))));
+            mBlacknesses.add(new Blackness(new BigDecimal("0.1").multiply(new BigDecimal(i)).add(new BigDecimal(2))));
         }
 
         // Each entry pairs a label with the image shown for it; the labels and images must stay

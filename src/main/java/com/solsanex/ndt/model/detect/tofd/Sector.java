@@ -298,7 +298,7 @@ public abstract class Sector {
         }
 
         // atan（d-D/（2p））
-        double v = Math.atan(choose((calculate3() - mDetect.weldWidth) / (2 * mDetect.component)));
+        double v = Math.atan((calculate3() - mDetect.weldWidth) / (2 * mDetect.component));
         return (float) Math.toDegrees(v);
     }
 

@@ -69,9 +69,9 @@ public class DAC {
                 conditionB(6, 40, "Φ2×40-4dB");
                 conditionB(40, 100, "Φ2×60+2dB");
                 conditionB(100, 200, "Φ2×60+6dB");
-                conditionC(6, 40, "Φ2×40+4dB");
-                conditionC(40, 100, "Φ2×40+2dB");
-                conditionC(100, 200, "Φ2×40+6dB");
+                conditionC(6, 40, "Φ2×40-4dB");
+                conditionC(40, 100, "Φ2×60+2dB");
+                conditionC(100, 200, "Φ2×60+6dB");
                 conditionC(200, 300, "Φ6+3dB");
                 conditionC(300, 500, "Φ6+5dB");
             }
@@ -87,8 +87,8 @@ public class DAC {
                 conditionB(40, 100, "Φ2×60-8dB");
                 conditionB(100, 200, "Φ2×60-4dB");
                 conditionC(6, 40, "Φ2×40-12dB");
-                conditionC(40, 100, "Φ2×40-8dB");
-                conditionC(100, 200, "Φ2×40-4dB");
+                conditionC(40, 100, "Φ2×60-8dB");
+                conditionC(100, 200, "Φ2×60-4dB");
                 conditionC(200, 300, "Φ6-7dB");
                 conditionC(300, 500, "Φ6-5dB");
             }

@@ -82,10 +82,9 @@ public class DAC {
             conditionB(100, 200, "Φ2×60-4dB");
 
             conditionC(6, 40, "Φ2×40-12dB");
-            // At level C this line keeps the Φ2×40 reference from 40 to 200, while B switches to
-            // Φ2×60 over the same bands.
-            conditionC(40, 100, "Φ2×40-8dB");
-            conditionC(100, 200, "Φ2×40-4dB");
+            // At level C this line switches to the Φ2×60 reference from 40 to 200, as B does.
+            conditionC(40, 100, "Φ2×60-8dB");
+            conditionC(100, 200, "Φ2×60-4dB");
             conditionC(200, 300, "Φ6-7dB");
             conditionC(300, 500, "Φ6-5dB");
         }
@@ -100,9 +99,9 @@ public class DAC {
             conditionB(40, 100, "Φ2×60+2dB");
             conditionB(100, 200, "Φ2×60+6dB");
 
-            conditionC(6, 40, "Φ2×40+4dB");
-            conditionC(40, 100, "Φ2×40+2dB");
-            conditionC(100, 200, "Φ2×40+6dB");
+            conditionC(6, 40, "Φ2×40-4dB");
+            conditionC(40, 100, "Φ2×60+2dB");
+            conditionC(100, 200, "Φ2×60+6dB");
             conditionC(200, 300, "Φ6+3dB");
             conditionC(300, 500, "Φ6+5dB");
         }

@@ -21,9 +21,9 @@ public class DAC {
             conditionB(6.0F, 40.0F, new String[]{"Φ2×40-4dB"});
             conditionB(40.0F, 100.0F, new String[]{"Φ2×60+2dB"});
             conditionB(100.0F, 200.0F, new String[]{"Φ2×60+6dB"});
-            conditionC(6.0F, 40.0F, new String[]{"Φ2×40+4dB"});
-            conditionC(40.0F, 100.0F, new String[]{"Φ2×40+2dB"});
-            conditionC(100.0F, 200.0F, new String[]{"Φ2×40+6dB"});
+            conditionC(6.0F, 40.0F, new String[]{"Φ2×40-4dB"});
+            conditionC(40.0F, 100.0F, new String[]{"Φ2×60+2dB"});
+            conditionC(100.0F, 200.0F, new String[]{"Φ2×60+6dB"});
             // Only level C has rows past 200; a B component thicker than 200 gets no entry from
             // this table.
             conditionC(200.0F, 300.0F, new String[]{"Φ6+3dB"});
@@ -39,8 +39,8 @@ public class DAC {
             conditionB(40.0F, 100.0F, new String[]{"Φ2×60-8dB"});
             conditionB(100.0F, 200.0F, new String[]{"Φ2×60-4dB"});
             conditionC(6.0F, 40.0F, new String[]{"Φ2×40-12dB"});
-            conditionC(40.0F, 100.0F, new String[]{"Φ2×40-8dB"});
-            conditionC(100.0F, 200.0F, new String[]{"Φ2×40-4dB"});
+            conditionC(40.0F, 100.0F, new String[]{"Φ2×60-8dB"});
+            conditionC(100.0F, 200.0F, new String[]{"Φ2×60-4dB"});
             conditionC(200.0F, 300.0F, new String[]{"Φ6-7dB"});
             conditionC(300.0F, 500.0F, new String[]{"Φ6-5dB"});
         }

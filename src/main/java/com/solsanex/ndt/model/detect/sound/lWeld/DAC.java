@@ -89,11 +89,10 @@ public class DAC {
             conditionB(6f, 40f, "Φ2×40-4dB");
             conditionB(40f, 100f, "Φ2×60+2dB");
             conditionB(100f, 200f, "Φ2×60+6dB");
-            // For level C the rejection line keeps Φ2×40 in every range up to 200, unlike level B,
-            // which switches to Φ2×60 from 40.
-            conditionC(6f, 40f, "Φ2×40+4dB");
-            conditionC(40f, 100f, "Φ2×40+2dB");
-            conditionC(100f, 200f, "Φ2×40+6dB");
+            // Up to 200 level C repeats level B, which switches to Φ2×60 from 40.
+            conditionC(6f, 40f, "Φ2×40-4dB");
+            conditionC(40f, 100f, "Φ2×60+2dB");
+            conditionC(100f, 200f, "Φ2×60+6dB");
             conditionC(200f, 300f, "Φ6+3dB");
             conditionC(300f, 500f, "Φ6+5dB");
         }

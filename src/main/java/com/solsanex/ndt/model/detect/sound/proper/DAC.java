@@ -20,9 +20,9 @@ public class DAC {
             this.conditionB(6f, 40f, "\u03a62×40-4dB");
             this.conditionB(40f, 100f, "\u03a62×60+2dB");
             this.conditionB(100f, 200f, "\u03a62×60+6dB");
-            this.conditionC(6f, 40f, "\u03a62×40+4dB");
-            this.conditionC(40f, 100f, "\u03a62×40+2dB");
-            this.conditionC(100f, 200f, "\u03a62×40+6dB");
+            this.conditionC(6f, 40f, "\u03a62×40-4dB");
+            this.conditionC(40f, 100f, "\u03a62×60+2dB");
+            this.conditionC(100f, 200f, "\u03a62×60+6dB");
             // Above 200 the C-level values switch to a different base text; values outside 6–500
             // match no condition in this class.
             this.conditionC(200f, 300f, "\u03a66+3dB");
@@ -40,8 +40,8 @@ public class DAC {
             this.conditionB(40f, 100f, "\u03a62×60-8dB");
             this.conditionB(100f, 200f, "\u03a62×60-4dB");
             this.conditionC(6f, 40f, "\u03a62×40-12dB");
-            this.conditionC(40f, 100f, "\u03a62×40-8dB");
-            this.conditionC(100f, 200f, "\u03a62×40-4dB");
+            this.conditionC(40f, 100f, "\u03a62×60-8dB");
+            this.conditionC(100f, 200f, "\u03a62×60-4dB");
             this.conditionC(200f, 300f, "\u03a66-7dB");
             this.conditionC(300f, 500f, "\u03a66-5dB");
         }

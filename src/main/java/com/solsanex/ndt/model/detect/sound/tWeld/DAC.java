@@ -25,9 +25,9 @@ public class DAC {
             conditionB(40, 100, "Φ2×60+2dB");
             conditionB(100, 200, "Φ2×60+6dB");
 
-            conditionC(6, 40, "Φ2×40+4dB");
-            conditionC(40, 100, "Φ2×40+2dB");
-            conditionC(100, 200, "Φ2×40+6dB");
+            conditionC(6, 40, "Φ2×40-4dB");
+            conditionC(40, 100, "Φ2×60+2dB");
+            conditionC(100, 200, "Φ2×60+6dB");
             // From 200 upward level C switches reflector to Φ6, so its offsets are not comparable
             // with the Φ2 rows above.
             conditionC(200, 300, "Φ6+3dB");

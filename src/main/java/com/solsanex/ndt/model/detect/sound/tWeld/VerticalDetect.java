@@ -88,13 +88,17 @@ public class VerticalDetect {
         public ProbCount(Component.LevelComponent component) {
             super("不同K值探头数", component);
             conditionA("1");
-            // ProbCount overrides no result count, though most of its rows carry two values.
             conditionB(6, 40, "1", "-");
             conditionB(40, 200, "2", "1");
             conditionC(6, 15, "1", "-");
             conditionC(15, 40, "2", "1");
             conditionC(40, 100, "2", "1");
             conditionC(100, 500, "3", "1");
+        }
+
+        @Override
+        protected int getResultCount() {
+            return isLevelA() ? 1 : 2;
         }
     }
 

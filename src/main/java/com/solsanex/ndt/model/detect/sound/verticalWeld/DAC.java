@@ -93,22 +93,18 @@ public class DAC {
         }
     }
 
-    /**
-     * Unlike the evaluation and record lines, the 100-200 band here is -6dB, larger than the -2dB
-     * of the 40-100 band.
-     */
     private static class RejectLine extends LevelSpec {
         public RejectLine(Component.LevelComponent component) {
             super("判废线RL", component);
             this.conditionA("Φ2×40-4dB");
             this.conditionB(6f, 40f, "Φ2×40-4dB");
-            this.conditionB(40f, 100f, "Φ2×60-2dB");
-            this.conditionB(100f, 200f, "Φ2×60-6dB");
+            this.conditionB(40f, 100f, "Φ2×60+2dB");
+            this.conditionB(100f, 200f, "Φ2×60+6dB");
             this.conditionC(6f, 40f, "Φ2×40-4dB");
-            this.conditionC(40f, 100f, "Φ2×60-2dB");
-            this.conditionC(100f, 200f, "Φ2×60-6dB");
-            this.conditionC(200f, 300f, "Φ6-3dB");
-            this.conditionC(300f, 500f, "Φ6-5dB");
+            this.conditionC(40f, 100f, "Φ2×60+2dB");
+            this.conditionC(100f, 200f, "Φ2×60+6dB");
+            this.conditionC(200f, 300f, "Φ6+3dB");
+            this.conditionC(300f, 500f, "Φ6+5dB");
         }
     }
 }
