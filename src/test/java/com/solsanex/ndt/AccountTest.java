@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -127,8 +128,12 @@ public class AccountTest {
         Intent download = AppHost.startedService(main);
         Intent started = download;
         assertEquals(2, download.getIntExtra("version", 0));
-        assertEquals("下载成功", AppHost.toastOf(() ->
-                Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1)));
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, started);
+        assertEquals("下载成功", AppHost.toastOf(() -> service.create().startCommand(0, 1)));
+        // the finished download stops the service, by its last start id or by none
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(shadowOf(service.get()).getStopSelfId() <= 1);
 
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.solsanex.ndt.model.detect.ray.RayDetect;
 import com.solsanex.ndt.model.detect.ray.RayDetectConstants;
 import com.solsanex.ndt.service.ExposeTimeService;
 import com.solsanex.ndt.widget.DetectView;
+import com.solsanex.ndt.widget.TimerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -151,12 +153,41 @@ public class DetectionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
         assertTrue(players.isEmpty());
         // the tone rings for the last ten seconds
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
         expose.findViewById(R.id.pause).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("继续", ((TextView) expose.findViewById(R.id.pause)).getText().toString());
         assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(0).getState());
+
+        // the paused countdown holds its 9.5 s, also when drawn, and goes on from them
+        TimerView timer = expose.findViewById(R.id.timer);
+        String paused = shown(timer);
+        assertEquals("00:00:09", paused);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(paused, shown(timer));
+        expose.findViewById(R.id.pause).performClick();
+        assertEquals(paused, shown(timer));
+        shadowOf(Looper.getMainLooper()).idle();
+        // started again while paused, it rings again for its last ten seconds
+        expose.findViewById(R.id.pause).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        expose.findViewById(R.id.start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(130500));
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+        // stopped while paused, it stays stopped and shows zeros
+        expose.findViewById(R.id.pause).performClick();
+        timer.stop();
+        assertFalse(timer.isPaused());
+        assertEquals("00:00:00", shown(timer));
+    }
+
+    /** The time that the countdown draws now. */
+    private static String shown(TimerView timer) {
+        Canvas canvas = new Canvas();
+        timer.draw(canvas);
+        return shadowOf(canvas).getDrawnTextEvent(0).text;
     }
 
     @Test

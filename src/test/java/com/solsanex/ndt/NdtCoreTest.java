@@ -2,6 +2,10 @@ package com.solsanex.ndt;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -10,6 +14,7 @@ import com.solsanex.ndt.model.Job;
 import com.solsanex.ndt.model.News;
 import com.solsanex.ndt.model.User;
 import com.solsanex.lib.ui.BaseActivity;
+import com.solsanex.ndt.util.ImageSearcher;
 import com.solsanex.ndt.util.NumberTextWatcher;
 import com.solsanex.ndt.util.Share;
 import com.solsanex.net.request.RequestParams;
@@ -25,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.math.BigInteger;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -140,6 +146,34 @@ public class NdtCoreTest {
         assertTrue(JPushInterface.isPushStopped(app));
         SdkUtil.setPushState(true);
         assertFalse(JPushInterface.isPushStopped(app));
+    }
+
+    @Test
+    public void aCancelledImageScanLeavesTheDatabaseToBeRebuilt() throws Exception {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class);
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
+        Host host = controller.setup().get();
+        Files.write(new File(host.getFilesDir(), "1.jpg").toPath(), new byte[]{1, 2});
+        SharedPreferences preference = host.getPreference("global_preference");
+        // an empty database is scanned, and a dirty one is emptied and scanned
+        preference.edit().putBoolean("dirty", false).commit();
+        scanAndCancel(host);
+        assertTrue(preference.getBoolean("dirty", false));
+        scanAndCancel(host);
+        assertTrue(preference.getBoolean("dirty", false));
+    }
+
+    private static void scanAndCancel(Host host) {
+        ImageSearcher[] searcher = new ImageSearcher[1];
+        searcher[0] = new ImageSearcher(host, new Handler(Looper.getMainLooper()) {
+            @Override
+            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+                // the picker closes as the first name is reported
+                searcher[0].cancel();
+                return super.sendMessageAtTime(msg, uptimeMillis);
+            }
+        });
+        searcher[0].run();
     }
 
     @Test

@@ -40,8 +40,7 @@ public class FileDB extends Database {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // The remote URL is the primary key, so a second insert for the same URL is rejected by
-        // insert() instead of replacing the row.
+        // The remote URL is the primary key, so a second insert for the same URL replaces the row.
         db.execSQL("create table "+TABLE_NAME+"("
                 +FILE_REMOTE+" varchar primary key"
                 +","+ FILE_LOCAL+" varchar"
@@ -95,9 +94,8 @@ public class FileDB extends Database {
                     values.put(FILE_SIZE,standards.getOriFileSize());
                     values.put(FILE_NAME,standards.getStandardName());
                     values.put(FILE_CREATE_TIME,standards.getCreated());
-                    // insert() returns -1 on a duplicate URL rather than throwing, and success is
-                    // reported either way.
-                    getWritableDatabase().insert(TABLE_NAME,null,values);
+                    // A re-download of the same URL replaces its row with the new local path.
+                    getWritableDatabase().insertWithOnConflict(TABLE_NAME,null,values,SQLiteDatabase.CONFLICT_REPLACE);
                     callback.onSuccess("操作成功");
                 } else {
                     paramError("文件不存在",callback);

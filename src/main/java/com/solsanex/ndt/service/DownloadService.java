@@ -44,7 +44,7 @@ public class DownloadService extends BaseService {
         if (CANCEL.equals(intent.getAction())) {
             showMessage("下载已取消");
             DataRepository.cancel(INSTALL);
-            stopSelf(START_NOT_STICKY);
+            stopSelf();
         } else if (INSTALL.equals(intent.getAction())) {
             String path = intent.getStringExtra("file");
             if (path == null) {
@@ -96,7 +96,7 @@ public class DownloadService extends BaseService {
         final File file = new File(dir, "ndt_" + version + ".apk");
         if (file.exists()) {
             installAPK(file);
-            stopSelf(START_NOT_STICKY);
+            stopSelf();
             return;
         }
 
@@ -121,7 +121,7 @@ public class DownloadService extends BaseService {
 
             @Override
             public void onFinish() {
-                stopSelf(START_NOT_STICKY);
+                stopSelf();
             }
         });
     }

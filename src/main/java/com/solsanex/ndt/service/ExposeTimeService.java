@@ -45,6 +45,7 @@ public class ExposeTimeService extends BaseService implements CountUtil.Counting
     public void onReceive(Intent intent) {
         if (START.equals(intent.getAction())) {
             stop();
+            start = false;
             mCountUtil.startWithSeconds(seconds);
         } else if (PAUSE.equals(intent.getAction())) {
             mCountUtil.pause();
@@ -65,6 +66,7 @@ public class ExposeTimeService extends BaseService implements CountUtil.Counting
 
     @Override
     public void onDestroy() {
+        mCountUtil.stop();
         stop();
         super.onDestroy();
         System.out.println("service stopped");

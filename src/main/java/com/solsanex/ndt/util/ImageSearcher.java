@@ -22,7 +22,7 @@ import java.util.List;
 public class ImageSearcher implements Runnable {
 	private ImageDB mImageDB;
 	private Handler mHandler;
-	private boolean cancel;
+	private volatile boolean cancel;
 	private Context mContext;
 
 	public ImageSearcher(Context context, Handler handler) {
@@ -41,14 +41,19 @@ public class ImageSearcher implements Runnable {
 			mImageDB.deleteAll();
 			queryAll();
 			SharedPreferences.Editor editor = preference.edit();
-			// Cleared only after the scan, so an interrupted rebuild runs again next time.
-			editor.putBoolean("dirty", false);
+			// Cleared only after a scan that was not cancelled, so an interrupted rebuild runs again
+			// next time.
+			editor.putBoolean("dirty", cancel);
 			editor.apply();
 		} else {
 			// 开始check有没有在数据库，如果没有查询并存入数据库，如果有，立即返回
 			List<String> paths = mImageDB.getAllImages();
 			if (DataUtil.isEmpty(paths)) {
 				queryAll();
+				// A cancelled scan leaves the database partial, so it is rebuilt next time.
+				if (cancel) {
+					preference.edit().putBoolean("dirty", true).apply();
+				}
 			} else {
 				if (!cancel) {
 					mHandler.sendMessage(

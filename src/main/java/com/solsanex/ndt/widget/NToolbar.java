@@ -227,6 +227,9 @@ public class NToolbar extends ViewGroup {
             } else {
                 actionView.layout(right - actionView.getMeasuredWidth(), 0, right, actionView.getMeasuredHeight());
             }
+        } else if(subActionView != null) {
+            int right = r - l - getPaddingRight();
+            subActionView.layout(right - subActionView.getMeasuredWidth(), 0, right, subActionView.getMeasuredHeight());
         }
         if(titleView != null) {
             // Title is centred on the whole toolbar, not the space between sides; onMeasure limits
@@ -272,7 +275,7 @@ public class NToolbar extends ViewGroup {
 
         // keep the title centered by reserving the wider side on both sides
         if(titleView != null)
-            titleView.measure(MeasureSpec.makeMeasureSpec(width - Math.max(leftWidth, rightWidth) * 2, MeasureSpec.AT_MOST),
+            titleView.measure(MeasureSpec.makeMeasureSpec(Math.max(width - Math.max(leftWidth, rightWidth) * 2, 0), MeasureSpec.AT_MOST),
                     MeasureSpec.makeMeasureSpec(heightMeasureSpec, MeasureSpec.EXACTLY));
 
         View customView = getCustomView();
@@ -280,9 +283,9 @@ public class NToolbar extends ViewGroup {
             // A wrap-content custom view may be shorter than the toolbar; any other height is
             // forced to the full toolbar height.
             if(customView.getLayoutParams().height == LayoutParams.WRAP_CONTENT)
-                measureChild(customView, getMeasuredWidthAndState(), MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.AT_MOST));
+                measureChild(customView, MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.AT_MOST));
             else
-                measureChild(customView, getMeasuredWidthAndState(), MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
+                measureChild(customView, MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
         }
     }
 

@@ -68,10 +68,6 @@ public class TimerView extends View {
       // Redraws about every 48 ms while running; each redraw recomputes the remaining time, so
       // updates keep going only as long as drawing continues.
       postDelayed(this::invalidate, 48);
-    } else if (mState == State.PAUSED) {
-      // Records when the pause was last drawn; resume subtracts the time run before this point
-      // from the total.
-      mPausedTime = now();
     }
   }
 
@@ -119,6 +115,9 @@ public class TimerView extends View {
   public void pause() {
     if (mState == State.RUNNING) {
       mState = State.PAUSED;
+      // Records when the pause began; resume subtracts the time run before this point from the
+      // total.
+      mPausedTime = now();
     }
   }
 
@@ -134,7 +133,7 @@ public class TimerView extends View {
   }
 
   public void stop() {
-    if (mState == State.RUNNING) {
+    if (mState == State.RUNNING || mState == State.PAUSED) {
       mState = State.STOPPED;
     }
     // Clears the flag so the boundary listener can fire again on the next run.
@@ -147,10 +146,12 @@ public class TimerView extends View {
   }
 
   private void generateText() {
-    final long timeUsed = now() - mStartTime;
-    // In INIT the full total is shown, since no start time has been set.
+    // While paused the time used stands at the pause.
+    final long timeUsed = (mState == State.PAUSED ? mPausedTime : now()) - mStartTime;
+    // In INIT the full total is shown, since no start time has been set; a stopped timer shows
+    // zeros.
     final long position = (mState == State.INIT) ? 0 : timeUsed;
-    final long remaining = mTotal - position;
+    final long remaining = (mState == State.STOPPED) ? 0 : mTotal - position;
     if (remaining <= 0) {
       stop();
     } else {

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -77,6 +78,29 @@ public class WidgetsTest {
             texts.add(text.getText().toString());
         }
         assertEquals(Arrays.asList("设置", "保存"), texts);
+    }
+
+    @Test
+    public void toolbarLaysOutALoneSubActionAndKeepsTheTitleAndACustomViewWithinItsWidth() {
+        NToolbar toolbar = new NToolbar(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.ntNavigation, "false")
+                .addAttribute(R.attr.ntLabel, "一个比工具栏的一半还要宽的标签")
+                .addAttribute(R.attr.ntTitle, "设置")
+                .addAttribute(R.attr.ntSubActionIcon, "@drawable/ic_back_white")
+                .build());
+        View custom = new View(context);
+        toolbar.addView(custom, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        toolbar.measure(View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
+        toolbar.layout(0, 0, 80, 48);
+        View label = toolbar.getChildAt(0), title = toolbar.getChildAt(1), subAction = toolbar.getChildAt(2);
+        assertTrue(label.getWidth() > 40);
+        // the label takes more than half, so no room is left for the title
+        assertEquals(0, title.getWidth());
+        assertTrue(subAction.getWidth() > 0);
+        assertEquals(80, subAction.getRight());
+        assertEquals(80, custom.getWidth());
     }
 
     @Test
