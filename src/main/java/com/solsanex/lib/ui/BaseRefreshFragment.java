@@ -31,23 +31,23 @@ public abstract class BaseRefreshFragment<D, P extends MvpPresenter> extends Mvp
         // The adapter must exist before the scroll listener and data observer that use it are set
         // up.
         mAdapter = createAdapter();
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.addItemDecoration(getItemDecoration());
         mRecyclerView.addOnScrollListener(new OnRecyclerScrollListener(new OnHitListBottom() {
             @Override
             public void onBottom() {
-                // 1: 可以加载更多, 0: 底部未显示
-                if (mAdapter.isState(1)) {
+                // HINT: 可以加载更多, DEFAULT: 底部未显示
+                if (mAdapter.isState(BaseAdapter.HINT)) {
                     mAdapter.prepare();
                     loadMore();
-                } else if (mAdapter.isState(0)) {
+                } else if (mAdapter.isState(BaseAdapter.DEFAULT)) {
                     mAdapter.showFooter();
                 }
             }
         }));
-        mRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshLayout);
+        mRefreshLayout = view.findViewById(R.id.refreshLayout);
         // The refresh layout is optional in the layout; without it, pull-to-refresh and the
         // progress calls do nothing.
         if (mRefreshLayout != null) {

@@ -1,5 +1,7 @@
 package com.solsanex.lib.permission.annotation;
 
+import com.solsanex.lib.permission.Permissions;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -16,10 +18,10 @@ public @interface Forbidden {
      * With no value given, the method falls under the "permission_all" key instead of a named
      * permission.
      */
-    String[] permission() default {"permission_all"};
+    String[] permission() default {Permissions.PERMISSION_ALL};
 
     /**
      * The code defaults to 199; it is read alongside the permissions to pick the method.
      */
-    int code() default 199;
+    int code() default Permissions.DEFAULT_CODE;
 }
