@@ -253,7 +253,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         Footer(View itemView) {
             super(itemView);
             progress = itemView.findViewById(R.id.progress);
-            text = (TextView) itemView.findViewById(R.id.text);
+            text = itemView.findViewById(R.id.text);
         }
 
         void update() {

@@ -267,9 +267,9 @@ public class Permissions {
             // reported here instead of as an NPE.
             assertNotNull(packageInfo.requestedPermissions, "no permission declared in " +
                     "AndroidManifest.xml");
-            List<String> requestPermissiones = Arrays.asList(packageInfo.requestedPermissions);
+            List<String> requestedPermissions = Arrays.asList(packageInfo.requestedPermissions);
             for (String permission : this.permissions) {
-                if (!requestPermissiones.contains(permission)) {
+                if (!requestedPermissions.contains(permission)) {
                     throw new RuntimeException("have you declared " + permission + " in " +
                             "AndroidManifest.xml?");
                 }

@@ -48,7 +48,6 @@ public class EncryptUtil {
     public static String getStringChecksum(String data, String algorithm) {
         // data.getBytes() uses the platform default charset, so non-ASCII input may hash
         // differently on another platform.
-        new ByteArrayInputStream(data.getBytes());
         try {
             // Returns null when the algorithm name is unknown.
             return getChecksum(MessageDigest.getInstance(algorithm), new ByteArrayInputStream(data.getBytes()));
