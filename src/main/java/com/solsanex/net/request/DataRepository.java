@@ -33,9 +33,9 @@ public class DataRepository
     private static Comparator<DataSource> mSourceComparator = new Comparator<DataSource>()
     {
         @Override
-        public int compare(DataSource dataSource, DataSource t1)
+        public int compare(DataSource first, DataSource second)
         {
-            return dataSource.priority() - t1.priority();
+            return first.priority() - second.priority();
         }
     };
 
@@ -243,7 +243,7 @@ public class DataRepository
             }
             onStart();
             // the parser type is resolved from the callback unless it was already set explicitly
-            if (mParams.extras().remove("com.solsanex.net.response.parser_TYPE_SET") == null)
+            if (mParams.extras().remove(RequestParams.TYPE_SET) == null)
             {
                 mParams.parser().setType(TokenHelper.getType(mRealCallback.getClass()));
             }
