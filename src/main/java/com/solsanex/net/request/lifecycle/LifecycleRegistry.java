@@ -39,12 +39,12 @@ public class LifecycleRegistry {
         } else if (object instanceof Fragment) {
             // For a fragment the container goes into its child manager, so it follows that
             // fragment rather than its Activity.
-            addLifecycle((((Fragment) object)).getChildFragmentManager(), listener);
+            addLifecycle(((Fragment) object).getChildFragmentManager(), listener);
         } else if (object instanceof android.app.Fragment) {
             // Framework child fragments need API 17 or higher. On older versions registration is
             // only logged, so the listener never receives callbacks.
-            if(Build.VERSION.SDK_INT>=17){
-                addLifecycle((((android.app.Fragment) object)).getChildFragmentManager(), listener);
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
+                addLifecycle(((android.app.Fragment) object).getChildFragmentManager(), listener);
             }else{
                 Log.d(TAG,"child fragment is not supported in api level "+ Build.VERSION.SDK_INT);
             }
@@ -62,10 +62,10 @@ public class LifecycleRegistry {
             } else if (object instanceof Activity) {
                 removeLifecycle(((Activity) object).getFragmentManager(), listener);
             } else if (object instanceof Fragment) {
-                removeLifecycle((((Fragment) object)).getChildFragmentManager(), listener);
+                removeLifecycle(((Fragment) object).getChildFragmentManager(), listener);
             } else if (object instanceof android.app.Fragment) {
-                if(Build.VERSION.SDK_INT>=17){
-                    removeLifecycle((((android.app.Fragment) object)).getChildFragmentManager(), listener);
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
+                    removeLifecycle(((android.app.Fragment) object).getChildFragmentManager(), listener);
                 }else{
                     Log.d(TAG,"child fragment is not supported in api level "+Build.VERSION.SDK_INT);
                 }
@@ -133,7 +133,7 @@ public class LifecycleRegistry {
         if (fragment == null){
             fragment = new FrameworkFragment();
             // commitNowAllowingStateLoss exists only from API 24 on framework fragments.
-            if(Build.VERSION.SDK_INT>=24){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 fragmentManager
                         .beginTransaction()
                         .add(fragment,FRAGMENT_TAG)

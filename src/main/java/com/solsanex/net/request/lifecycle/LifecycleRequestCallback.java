@@ -17,8 +17,8 @@ public abstract class LifecycleRequestCallback<T> implements RequestCallback<T>,
      */
     private IProgress mProgress;
 
-    public LifecycleRequestCallback(IProgress mProgress) {
-        this.mProgress = mProgress;
+    public LifecycleRequestCallback(IProgress progress) {
+        this.mProgress = progress;
     }
 
     public IProgress getProgress() {
