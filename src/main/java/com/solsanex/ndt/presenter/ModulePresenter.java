@@ -44,15 +44,15 @@ public class ModulePresenter extends NdtBasePresenter<ModuleContract.View> imple
     @Override public void start() {
         if (!initialed) {
             List<Module> modules = new ArrayList<>();
-            modules.add(new Module("在线题库", R.drawable.ic_online_library, 4));
-            modules.add(new Module("在线课堂", R.drawable.ic_online_class, 5));
-            modules.add(new Module("考试机构", R.drawable.ic_examination_institute, 6));
-            modules.add(new Module("行业信息", R.drawable.ic_news, 7));
-            modules.add(new Module("人才需求", R.drawable.ic_offers, 8));
-            modules.add(new Module("设备器材", R.drawable.ic_equipment, 3));
-            modules.add(new Module("标准查询", R.drawable.ic_standard_query, 1));
-            modules.add(new Module("检测工艺", R.drawable.ic_detection_process, 2));
-            modules.add(new Module("敬请期待", R.drawable.ic_more, 9));
+            modules.add(new Module("在线题库", R.drawable.ic_online_library, ModuleContract.ONLINE_LIBRARY));
+            modules.add(new Module("在线课堂", R.drawable.ic_online_class, ModuleContract.ONLINE_CLASS));
+            modules.add(new Module("考试机构", R.drawable.ic_examination_institute, ModuleContract.EXAMINATION_INSTITUTION));
+            modules.add(new Module("行业信息", R.drawable.ic_news, ModuleContract.NEWS));
+            modules.add(new Module("人才需求", R.drawable.ic_offers, ModuleContract.OFFER));
+            modules.add(new Module("设备器材", R.drawable.ic_equipment, ModuleContract.EQUIPMENT));
+            modules.add(new Module("标准查询", R.drawable.ic_standard_query, ModuleContract.STANDARD_QUERY));
+            modules.add(new Module("检测工艺", R.drawable.ic_detection_process, ModuleContract.DETECTION_PROCESS));
+            modules.add(new Module("敬请期待", R.drawable.ic_more, ModuleContract.MORE));
             getView().showModules(modules);
             initialed = true;
         }
