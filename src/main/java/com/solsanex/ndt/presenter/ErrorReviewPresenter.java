@@ -48,7 +48,7 @@ public class ErrorReviewPresenter extends NdtBasePresenter<ErrorReviewContract.V
             // The label always has the form "1.n", where n is the topic number.
             getView().showLabel(String.format(Locale.getDefault(),"1.%d",data.getNumber()));
             getView().showTitle(data.getQuestion());
-            ((ErrorReviewContract.View)getView()).showAnswers(data.getAnswer());
+            getView().showAnswers(data.getAnswer());
             getView().showAnalysis(data.getAnalysis());
             getView().changeErrorStatus(data.isWrongAnswer());
         }

@@ -76,13 +76,13 @@ public class PdfPresenter extends NdtBasePresenter<PdfContract.View> implements 
         mExecutor.execute(new PdfHandler(mHandler, mRenderer, getView().getCacheDirectory(), getView().getFilePath(), page, new DataCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                PdfPresenter.this.getView().showIndicator(String.format(Locale.getDefault(), "%d / %d", page + 1, PdfPresenter.this.mRenderer.getPageCount()));
-                PdfPresenter.this.getView().showPage(page, data);
+                getView().showIndicator(String.format(Locale.getDefault(), "%d / %d", page + 1, mRenderer.getPageCount()));
+                getView().showPage(page, data);
             }
 
             @Override
             public void onError(BaseError error) {
-                PdfPresenter.this.getView().handleError(error);
+                getView().handleError(error);
             }
         }));
     }

@@ -19,7 +19,7 @@ public class PersonalCollectionPresenter extends NdtBasePresenter<DeleteItemCont
         simplePost("/collect/delCollectList.htm", new SimpleCallback<Response>(getView()) {
             @Override
             public void onSuccess(Response response) {
-                PersonalCollectionPresenter.this.getView().clearAll();
+                getView().clearAll();
             }
         });
     }
@@ -35,8 +35,8 @@ public class PersonalCollectionPresenter extends NdtBasePresenter<DeleteItemCont
                 .post(), new SimpleCallback<Response>(getView()) {
             @Override
             public void onSuccess(Response response) {
-                PersonalCollectionPresenter.this.getView().success("删除成功");
-                PersonalCollectionPresenter.this.getView().delete(position);
+                getView().success("删除成功");
+                getView().delete(position);
             }
         });
     }

@@ -37,8 +37,8 @@ public class PhonePresenter extends NdtBasePresenter<PhoneContract.View> impleme
                     .post(), new SimpleCallback<Response>(getView()) {
                 @Override
                 public void onSuccess(Response response) {
-                    PhonePresenter.this.getView().success("修改手机号成功");
-                    PhonePresenter.this.getView().succeed();
+                    getView().success("修改手机号成功");
+                    getView().succeed();
                 }
             });
         }

@@ -24,9 +24,9 @@ public class RegisterPresenter extends NdtBasePresenter<RegisterContract.View> i
                     .post(), new SimpleCallback<Response>(getView()) {
                 @Override
                 public void onSuccess(Response data) {
-                    RegisterPresenter.this.getView().success(data.getMsg());
+                    getView().success(data.getMsg());
                     // 启动倒计时
-                    RegisterPresenter.this.getView().startCountDown();
+                    getView().startCountDown();
                 }
             });
         }
@@ -50,12 +50,12 @@ public class RegisterPresenter extends NdtBasePresenter<RegisterContract.View> i
                     .post(), new SimpleCallback<Response>(getView()) {
                 @Override
                 public void onSuccess(Response data) {
-                    RegisterPresenter.this.getView().success(data.getMsg());
+                    getView().success(data.getMsg());
                     Intent intent = new Intent();
                     intent.putExtra("registered", true);
                     // The result is forwarded with registered=true so the caller can tell that
                     // registration succeeded.
-                    RegisterPresenter.this.getView().finishWithOptions(FinishOptions.FORWARD_RESULT(intent));
+                    getView().finishWithOptions(FinishOptions.FORWARD_RESULT(intent));
                 }
             });
         }

@@ -24,9 +24,9 @@ public class ResetPasswordPresenter extends NdtBasePresenter<ResetPasswordContra
                     .post(), new SimpleCallback<Response>(getView()) {
                 @Override
                 public void onSuccess(Response data) {
-                    ResetPasswordPresenter.this.getView().success(data.getMsg());
+                    getView().success(data.getMsg());
                     // 启动倒计时
-                    ResetPasswordPresenter.this.getView().startCountDown();
+                    getView().startCountDown();
                 }
             });
         }

@@ -22,24 +22,24 @@ public class ResumePresenter extends NdtBasePresenter<ResumeContract.View> imple
                 // The job is kept for sharing; until this response arrives the share getters
                 // return null.
                 mJob = data;
-                ResumePresenter.this.getView().showName(data.getTrueName());
-                ResumePresenter.this.getView().showSex(data.getSex());
+                getView().showName(data.getTrueName());
+                getView().showSex(data.getSex());
                 // The server fields are shown with labels, and any null field will appear as
                 // "null" in the label.
-                ResumePresenter.this.getView().showAge(data.getAge() + "岁");
+                getView().showAge(data.getAge() + "岁");
 
-                ResumePresenter.this.getView().showAcademic(data.getSchool());
-                ResumePresenter.this.getView().showService("检测工龄 " + data.getJobYear() + "年");
-                ResumePresenter.this.getView().showResident("常驻地 " + data.getAddress());
-                ResumePresenter.this.getView().showCertificate("持证 " + data.getCertificate());
-                ResumePresenter.this.getView().showPosition("期望职位 " + data.getJobName());
-                ResumePresenter.this.getView().showSalary("期望薪资 " + data.getSalary());
+                getView().showAcademic(data.getSchool());
+                getView().showService("检测工龄 " + data.getJobYear() + "年");
+                getView().showResident("常驻地 " + data.getAddress());
+                getView().showCertificate("持证 " + data.getCertificate());
+                getView().showPosition("期望职位 " + data.getJobName());
+                getView().showSalary("期望薪资 " + data.getSalary());
 
-                ResumePresenter.this.getView().showPhone(data.getMobile());
-                ResumePresenter.this.getView().showEmail(data.getEmail());
+                getView().showPhone(data.getMobile());
+                getView().showEmail(data.getEmail());
 
-                ResumePresenter.this.getView().showIntro(data.getJobExperience());
-                ResumePresenter.this.getView().showProjects(data.getProjectExperience());
+                getView().showIntro(data.getJobExperience());
+                getView().showProjects(data.getProjectExperience());
             }
         });
     }

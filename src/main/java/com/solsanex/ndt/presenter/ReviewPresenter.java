@@ -16,7 +16,7 @@ public class ReviewPresenter extends NdtBasePresenter<DeleteItemContract.View> i
         simpleGet("/exam/clearEnterErrorAnswer.htm", new SimpleCallback<Response>(getView()) {
             @Override
             public void onSuccess(Response data) {
-                ReviewPresenter.this.getView().clearAll();
+                getView().clearAll();
             }
         });
     }
@@ -30,7 +30,7 @@ public class ReviewPresenter extends NdtBasePresenter<DeleteItemContract.View> i
             public void onSuccess(Response data) {
                 // The row at the given position is removed only on success, so the position must
                 // still match the list when the response arrives.
-                ReviewPresenter.this.getView().delete(position);
+                getView().delete(position);
             }
         });
     }

@@ -69,12 +69,12 @@ public class TOFDPresenter extends NdtBasePresenter<TOFDContract.View> implement
             }
             future = mPoster.work(() -> {
                 int sector = mDetect.getSector();
-                for (Sector s1 : mDetect.mSectors) {
-                    s1.updateInput();
+                for (Sector each : mDetect.mSectors) {
+                    each.updateInput();
                     // Sectors past the current sector count are reset; every sector within range
                     // triggers a full recalculation of all cells.
-                    if (s1.getIndex() > sector) {
-                        s1.reset();
+                    if (each.getIndex() > sector) {
+                        each.reset();
                     } else {
                         updateAllCells(false);
                     }
