@@ -7,7 +7,7 @@ public class Constants {
 
     private static final String TEST = "http://203.0.113.10:8086";
     private static final String PRODUCT = "http://203.0.113.10:8086";
-    public static final String GLOABAL_PREFERENCE = "global_preference";
+    public static final String GLOBAL_PREFERENCE = "global_preference";
 
     public static final int ANIMATION_DURATION = 200;
 

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.solsanex.lib.util.FinishOptions;
+import com.solsanex.ndt.Constants;
 import com.solsanex.ndt.DataManager;
 import com.solsanex.ndt.NdtBuilder;
 import com.solsanex.ndt.activity.MainActivity;
@@ -54,7 +55,7 @@ public class LoginPresenter extends NdtBasePresenter<LoginContract.View> impleme
                 editor.putString("username", username);
                 editor.putString("password", password);
                 editor.apply();
-                SharedPreferences.Editor localEditor = getView().getPreference("global_preference").edit();
+                SharedPreferences.Editor localEditor = getView().getPreference(Constants.GLOBAL_PREFERENCE).edit();
                 localEditor.putBoolean("dirty", true);
                 localEditor.apply();
                 DataManager.getDataManager().setUid(uid.uid);
