@@ -73,29 +73,29 @@ public class ChooserAdapter extends BaseAdapter<String> {
     private class ImageViewHolder extends BaseViewHolder<String> {
 
         private ImageView iv;
-        private ImageView tv;
+        private ImageView select;
 
         public ImageViewHolder(View itemView) {
             super(itemView);
             // Clears the whole-row click so only the image and the checkbox react.
             itemView.setOnClickListener(null);
-            iv = (ImageView) itemView.findViewById(R.id.image);
+            iv = itemView.findViewById(R.id.image);
             iv.setOnClickListener(this);
-            tv = (ImageView) itemView.findViewById(R.id.select);
-            tv.setOnClickListener(this);
+            select = itemView.findViewById(R.id.select);
+            select.setOnClickListener(this);
         }
 
         @Override protected void setDataInternal(String data) {
             if (CAMERA.equals(data)) {
                 iv.setImageResource(R.drawable.ic_photo_camera_white_24dp);
                 iv.setBackgroundColor(Color.parseColor("#90000000"));
-                tv.setVisibility(View.GONE);
+                select.setVisibility(View.GONE);
             }
             else {
                 Glide.with(itemView).load(data).apply(RequestOptions.centerCropTransform())
                         .into(iv);
-                tv.setVisibility(View.VISIBLE);
-                tv.setImageResource(set.contains(data) ? R.drawable.ic_checkbox_selected :
+                select.setVisibility(View.VISIBLE);
+                select.setImageResource(set.contains(data) ? R.drawable.ic_checkbox_selected :
                         R.drawable.ic_checkbox_unselected);
             }
         }

@@ -145,7 +145,7 @@ public class CollectionAdapter extends BaseAdapter<Collection> {
 
         @Override protected void setDataInternal(Collection data) {
             super.setDataInternal(data);
-            ImageView view = (ImageView) getView(R.id.image);
+            ImageView view = getView(R.id.image);
             // Without an image a recycled view goes back to the layout's default picture.
             if (data.haveImg()) {
                 Glide.with(itemView).load(data.getImg()).into(view);

@@ -40,10 +40,10 @@ public class EquipmentAdapter extends BaseAdapter<Equipment> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            company = (TextView) itemView.findViewById(R.id.company);
-            price = (TextView) itemView.findViewById(R.id.price);
-            iv = (ImageView) itemView.findViewById(R.id.image);
+            name = itemView.findViewById(R.id.name);
+            company = itemView.findViewById(R.id.company);
+            price = itemView.findViewById(R.id.price);
+            iv = itemView.findViewById(R.id.image);
         }
 
         @Override protected void setDataInternal(Equipment data) {

@@ -36,7 +36,7 @@ public class ExpertAdapter extends BaseAdapter<Expert> {
         }
 
         @Override protected void setDataInternal(Expert data) {
-            ImageView avatar = (ImageView) getView(R.id.avatar);
+            ImageView avatar = getView(R.id.avatar);
             Glide.with(itemView).load(data.getImg()).into(avatar);
             setText(R.id.name, data.getName());
             // Each field is shown after a fixed label; a null value prints as the text "null".

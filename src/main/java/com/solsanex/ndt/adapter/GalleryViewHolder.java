@@ -34,9 +34,9 @@ public class GalleryViewHolder extends BaseViewHolder<String> {
     public GalleryViewHolder(View itemView, int max) {
         super(itemView);
         this.max = max;
-        iv = (ImageView) itemView.findViewById(R.id.image);
-        delete = (ImageView) itemView.findViewById(R.id.delete);
-        tv = (TextView) itemView.findViewById(R.id.desc);
+        iv = itemView.findViewById(R.id.image);
+        delete = itemView.findViewById(R.id.delete);
+        tv = itemView.findViewById(R.id.desc);
         itemView.setOnClickListener(null);
         iv.setOnClickListener(this);
         delete.setOnClickListener(this);
@@ -51,19 +51,19 @@ public class GalleryViewHolder extends BaseViewHolder<String> {
         progress = 0;
         Drawable foreground = ((FrameLayout) itemView).getForeground();
         foreground.setLevel(0);
-        boolean bool;
-        if ("place_holder".equals(data)) {
+        boolean showDelete;
+        if (GalleryAdapter.PLACE_HOLDER.equals(data)) {
             iv.setImageResource(R.drawable.ic_add_pic);
-            bool = false;
+            showDelete = false;
         } else {
             Glide.with(itemView).load(data).apply(RequestOptions
                     .placeholderOf(new ColorDrawable(ContextCompat.getColor(itemView.getContext(),
                             R.color.divider)))).into(iv);
-            bool = true;
+            showDelete = true;
         }
         // Delete appears only on real images in the default state.
-        bool = bool & state == GalleryAdapter.STATE_DEFAULT;
-        delete.setVisibility(bool ? View.VISIBLE : View.GONE);
+        showDelete = showDelete & state == GalleryAdapter.STATE_DEFAULT;
+        delete.setVisibility(showDelete ? View.VISIBLE : View.GONE);
         tv.setText("待上传");
         tv.setVisibility(state == GalleryAdapter.STATE_PROGRESS ? View.VISIBLE : View.GONE);
     }
@@ -92,7 +92,7 @@ public class GalleryViewHolder extends BaseViewHolder<String> {
             // 删除条目
             getAdapter().remove(getAdapterPosition());
         } else {
-            if ("place_holder".equals(getData())) {
+            if (GalleryAdapter.PLACE_HOLDER.equals(getData())) {
                 // 打开图库
                 Bundle arguments = new Bundle();
                 arguments.putStringArrayList("data", new ArrayList<>(getAdapter().getImages()));
@@ -102,15 +102,13 @@ public class GalleryViewHolder extends BaseViewHolder<String> {
                 toActivity(ImageChooserActivity.class, arguments, 111, null);
             }else {
                 // 图片预览
-                GalleryAdapter adapter = (GalleryAdapter) ((RecyclerView) itemView.getParent())
-                        .getAdapter();
                 Bundle arguments = new Bundle();
-                List<String> arrays = adapter.getImages();
-                String[] params = new String[arrays.size()];
-                for (int i = 0; i < params.length; i++) {
-                    params[i] = arrays.get(i);
+                List<String> images = getAdapter().getImages();
+                String[] paths = new String[images.size()];
+                for (int i = 0; i < paths.length; i++) {
+                    paths[i] = images.get(i);
                 }
-                arguments.putStringArray("datas", params);
+                arguments.putStringArray("datas", paths);
                 // The position passed is one more than the adapter position.
                 arguments.putInt("selected", getAdapterPosition() + 1);
                 toActivity(ImagePreviewActivity.class, arguments, null);

@@ -41,8 +41,8 @@ public class JobAdapter extends BaseAdapter<Job> {
         }
     }
 
-    private class ViewHolder2 extends BaseViewHolder<Job> {
-        ViewHolder2(View itemView) {
+    private class SeekerViewHolder extends BaseViewHolder<Job> {
+        SeekerViewHolder(View itemView) {
             super(itemView);
         }
 
@@ -85,7 +85,7 @@ public class JobAdapter extends BaseAdapter<Job> {
             return new ViewHolder(view);
         } else {
             View view = inflater.inflate(R.layout.recycler_item_job_get, parent, false);
-            return new ViewHolder2(view);
+            return new SeekerViewHolder(view);
         }
     }
 }

@@ -43,9 +43,9 @@ public class ModuleAdapter extends BaseAdapter<Module> {
 
         @Override
         protected void setDataInternal(Module data) {
-            // Type 9 is hidden with INVISIBLE rather than GONE, so it still takes its cell and
+            // MORE is hidden with INVISIBLE rather than GONE, so it still takes its cell and
             // keeps the grid aligned.
-            itemView.setVisibility(data.getType() == 9 ? View.INVISIBLE : View.VISIBLE);
+            itemView.setVisibility(data.getType() == ModuleContract.MORE ? View.INVISIBLE : View.VISIBLE);
             iv.setImageResource(data.getImage());
             tv.setText(data.getName());
         }
@@ -53,46 +53,46 @@ public class ModuleAdapter extends BaseAdapter<Module> {
         @Override
         public void onClickItem(View v) {
             // The login check comes before dispatch, so no module opens without a user, including
-            // type 5 which goes through the presenter.
+            // ONLINE_CLASS which goes through the presenter.
             if (DataManager.getDataManager().getUser() == null) {
                 showMessage("请登录之后在进行操作");
                 return;
             }
-            // Types outside 1 to 8, including the hidden type 9, fall through and do nothing.
+            // Types outside STANDARD_QUERY to OFFER, including the hidden MORE, fall through and do nothing.
             switch (getData().getType()) {
-                case 1: {
+                case ModuleContract.STANDARD_QUERY: {
                     toActivity(FragmentWrapperActivity.class, FragmentWrapperActivity
                             .getBundle(StandardFragment.class), null);
                     break;
                 }
-                case 2: {
+                case ModuleContract.DETECTION_PROCESS: {
                     toActivity(DetectionProcessActivity.class, null, null);
                     break;
                 }
-                case 3: {
+                case ModuleContract.EQUIPMENT: {
                     toActivity(FragmentWrapperActivity.class, FragmentWrapperActivity
                             .getBundle(EquipmentFragment.class), null);
                     break;
                 }
-                case 4: {
+                case ModuleContract.ONLINE_LIBRARY: {
                     toActivity(OnlineLibraryActivity.class, null, null);
                     break;
                 }
-                case 5: {
+                case ModuleContract.ONLINE_CLASS: {
                     mPresenter.toOnlineClass();
                     break;
                 }
-                case 6: {
+                case ModuleContract.EXAMINATION_INSTITUTION: {
                     toActivity(FragmentWrapperActivity.class, FragmentWrapperActivity
                             .getBundle(InstituteFragment.class), null);
                     break;
                 }
-                case 7: {
+                case ModuleContract.NEWS: {
                     toActivity(FragmentWrapperActivity.class, FragmentWrapperActivity
                             .getBundle(NewsFragment.class), null);
                     break;
                 }
-                case 8: {
+                case ModuleContract.OFFER: {
                     toActivity(FragmentWrapperActivity.class, FragmentWrapperActivity
                             .getBundle(JobFragment.class), null);
                     break;

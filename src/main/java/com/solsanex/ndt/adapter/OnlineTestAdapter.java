@@ -10,6 +10,7 @@ import com.solsanex.lib.adapter.BaseViewHolder;
 import com.solsanex.ndt.R;
 import com.solsanex.ndt.activity.BrainStormActivity;
 import com.solsanex.ndt.activity.FragmentWrapperActivity;
+import com.solsanex.ndt.contract.OnlineLibraryContract;
 import com.solsanex.ndt.fragment.ChapterFragment;
 import com.solsanex.ndt.fragment.OnlinePracticeFragment;
 import com.solsanex.ndt.fragment.ReviewFragment;
@@ -39,33 +40,33 @@ public class OnlineTestAdapter extends BaseAdapter<Module>{
 
         @Override
         public void onClickItem(View v) {
-            // Types other than 1 to 6 do nothing on click.
+            // Types other than PRACTICE to COLLECTION do nothing on click.
             switch (getData().getType()) {
-                case 1: {
+                case OnlineLibraryContract.PRACTICE: {
                     toActivity(FragmentWrapperActivity.class, FragmentWrapperActivity
                             .getBundle(OnlinePracticeFragment.class), null);
                     break;
                 }
-                case 2: {
+                case OnlineLibraryContract.CHAPTER: {
                     toActivity(FragmentWrapperActivity.class, FragmentWrapperActivity
                             .getBundle(ChapterFragment.class), null);
                     break;
                 }
-                case 3: {
+                case OnlineLibraryContract.TEST: {
                     toActivity(FragmentWrapperActivity.class, FragmentWrapperActivity
                             .getBundle(SimulateExamFragment.class), null);
                     break;
                 }
-                case 4: {
+                case OnlineLibraryContract.REVIEW: {
                     toActivity(FragmentWrapperActivity.class, FragmentWrapperActivity
                             .getBundle(ReviewFragment.class), null);
                     break;
                 }
-                case 5: {
+                case OnlineLibraryContract.SUPPORT: {
                     toActivity(BrainStormActivity.class, null, null);
                     break;
                 }
-                case 6: {
+                case OnlineLibraryContract.COLLECTION: {
                     toActivity(FragmentWrapperActivity.class, FragmentWrapperActivity
                             .getBundle(TopicCollectionFragment.class), null);
                     break;

@@ -50,13 +50,13 @@ public class PracticeAdapter extends BaseAdapter<Column> implements SelectorDial
         public void onClickItem(View v) {
             switch (v.getId()) {
                 case R.id.level: {
-                    // Dialog type 2 selects the level and type 1 the question type; onClick uses
-                    // the same codes.
-                    showDialog(getData().getColumnsId(), 2);
+                    // LEVEL selects the level and TYPE the question type; onClick uses the same
+                    // codes.
+                    showDialog(getData().getColumnsId(), SelectorDialogFragment.LEVEL);
                     break;
                 }
                 case R.id.type: {
-                    showDialog(getData().getColumnsId(), 1);
+                    showDialog(getData().getColumnsId(), SelectorDialogFragment.TYPE);
                     break;
                 }
                 case R.id.random:
@@ -111,7 +111,7 @@ public class PracticeAdapter extends BaseAdapter<Column> implements SelectorDial
     @Override
     public void onClick(Pair pair, String columnId, int type) {
         mFragment.dismiss();
-        if (type == 2) {
+        if (type == SelectorDialogFragment.LEVEL) {
             TopicUtil.changeSelect(mLevelPairs.get(columnId), pair);
         } else {
             TopicUtil.changeSelect(mTypePairs.get(columnId), pair);
@@ -121,7 +121,7 @@ public class PracticeAdapter extends BaseAdapter<Column> implements SelectorDial
         for (int i = 0; i < getData().size(); i++) {
             Column column = getData().get(i);
             if (column.getColumnsId().equals(columnId)) {
-                if (type == 2) {
+                if (type == SelectorDialogFragment.LEVEL) {
                     column.setLevel(pair);
                 } else {
                     column.setType(pair);
@@ -137,7 +137,7 @@ public class PracticeAdapter extends BaseAdapter<Column> implements SelectorDial
      */
     private void showDialog(String columnId, int type) {
         ArrayList<Pair> pairs;
-        if (type == 2) {
+        if (type == SelectorDialogFragment.LEVEL) {
             pairs = mLevelPairs.get(columnId);
             if (pairs == null) {
                 pairs = TopicUtil.getLevels();

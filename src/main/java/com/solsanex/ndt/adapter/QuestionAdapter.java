@@ -33,7 +33,7 @@ public class QuestionAdapter extends BaseAdapter<Question> {
 
         public QuestionHolder(View itemView) {
             super(itemView);
-            mAnswer = (QuestionImageView) itemView.findViewById(R.id.answer);
+            mAnswer = itemView.findViewById(R.id.answer);
         }
 
         @Override

@@ -34,18 +34,18 @@ public class QuestionAnswerAdapter extends BaseAdapter<QuestionAnswer> {
     protected BaseViewHolder<QuestionAnswer> customCreateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         BaseViewHolder<QuestionAnswer> itemViewHolder;
         switch (viewType) {
-            // Types 1 and 3 share the head layout and differ only in the title they carry.
-            case 1:
-            case 3:
+            // The two head types share the head layout and differ only in the title they carry.
+            case QuestionAnswer.TYPE_QUESTION_HEAD:
+            case QuestionAnswer.TYPE_ANSWER_HEAD:
                 itemViewHolder = new HeadViewHolder(inflater.inflate(R.layout.recycler_item_personal_equipment_head, parent, false));
                 break;
-            case 2:
+            case QuestionAnswer.TYPE_QUESTION:
                 itemViewHolder = new QuestionViewHolder(inflater.inflate(R.layout.recycler_item_question, parent, false));
                 break;
-            case 4:
+            case QuestionAnswer.TYPE_ANSWER:
                 itemViewHolder = new AnswerViewHolder(inflater.inflate(R.layout.recycler_item_qa_answer, parent, false));
                 break;
-            // Any type other than 1 to 4 yields no holder, so new types need a case here.
+            // Any type other than the four TYPE_ values yields no holder, so new types need a case here.
             default:
                 itemViewHolder = null;
                 break;
@@ -58,7 +58,7 @@ public class QuestionAnswerAdapter extends BaseAdapter<QuestionAnswer> {
 
         public QuestionViewHolder(View itemView) {
             super(itemView);
-            mAnswer = (QuestionImageView) itemView.findViewById(R.id.answer);
+            mAnswer = itemView.findViewById(R.id.answer);
         }
 
         @Override

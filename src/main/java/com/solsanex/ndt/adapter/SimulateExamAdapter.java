@@ -49,15 +49,15 @@ public class SimulateExamAdapter extends BaseAdapter<Column> implements Selector
     }
 
     @Override
-    public void onClick(Pair check, String learn, int position) {
+    public void onClick(Pair pair, String columnId, int type) {
         mFragment.dismiss();
         // Marks the checked level in that column's cached list, so reopening the dialog shows the
         // choice.
-        TopicUtil.changeSelect(mPairs.get(learn), check);
+        TopicUtil.changeSelect(mPairs.get(columnId), pair);
         for (int i = 0; i < getData().size(); i++) {
             Column column = getData().get(i);
-            if (column.getColumnsId().equals(learn)) {
-                column.setLevel(check);
+            if (column.getColumnsId().equals(columnId)) {
+                column.setLevel(pair);
                 // Head rows come before the data, so the data index is offset by getHeadSize.
                 notifyItemChanged(getHeadSize() + i);
                 break;
@@ -65,19 +65,19 @@ public class SimulateExamAdapter extends BaseAdapter<Column> implements Selector
         }
     }
 
-    private void showDialog(String learn) {
-        ArrayList<Pair> pairs = mPairs.get(learn);
+    private void showDialog(String columnId) {
+        ArrayList<Pair> pairs = mPairs.get(columnId);
         // A column's level list is created once, on first open, then reused.
         if (null == pairs) {
             pairs = TopicUtil.getLevels();
-            mPairs.put(learn, pairs);
+            mPairs.put(columnId, pairs);
         }
 
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("data", pairs);
         mFragment.setArguments(bundle);
 
-        mFragment.show(mFragmentManager, learn, 2);
+        mFragment.show(mFragmentManager, columnId, SelectorDialogFragment.LEVEL);
     }
 
     private class ViewHolder extends BaseViewHolder<Column> {

@@ -53,7 +53,7 @@ public class StandardAdapter extends BaseAdapter<Standards> {
             itemView.setOnClickListener(null);
             itemView.findViewById(R.id.delete).setOnClickListener(this);
             itemView.findViewById(R.id.share).setOnClickListener(this);
-            standardView = (StandardView) itemView.findViewById(R.id.action);
+            standardView = itemView.findViewById(R.id.action);
         }
 
         @Override

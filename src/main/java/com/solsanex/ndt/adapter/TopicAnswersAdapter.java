@@ -1,6 +1,7 @@
 package com.solsanex.ndt.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -120,7 +121,7 @@ public class TopicAnswersAdapter extends BaseAdapter<TopicAnswer> {
         } else {
             Glide.with(view).load(answer.getUrl()).into((ImageView) view);
             // The state shows as a coloured frame around an image choice.
-            view.setBackgroundColor(colorRes == R.color.textBlack ? 0 : color);
+            view.setBackgroundColor(colorRes == R.color.textBlack ? Color.TRANSPARENT : color);
         }
     }
 }
