@@ -19,6 +19,7 @@ import com.solsanex.lib.util.OnRecyclerScrollListener;
 import com.solsanex.ndt.util.RecyclerDivider;
 import com.solsanex.ndt.widget.NToolbar;
 import com.solsanex.net.error.BaseError;
+import com.solsanex.net.error.ErrorFactory;
 import com.solsanex.net.view.IProgress;
 import com.google.gson.reflect.TypeToken;
 
@@ -149,12 +150,12 @@ public abstract class BaseRefreshFragment<D> extends SaveStateFragment<ListContr
         if (!canLoadMore())
             return;
 
-        // State 1 starts a page load behind a progress footer; state 0 only shows the footer; any
+        // HINT starts a page load behind a progress footer; DEFAULT only shows the footer; any
         // other state does nothing.
-        if (mAdapter.isState(1)) {
+        if (mAdapter.isState(BaseAdapter.HINT)) {
             mAdapter.showProgress();
             loadMore(mAdapter);
-        } else if (mAdapter.isState(0)) {
+        } else if (mAdapter.isState(BaseAdapter.DEFAULT)) {
             mAdapter.showFooter();
         }
     }
@@ -229,8 +230,8 @@ public abstract class BaseRefreshFragment<D> extends SaveStateFragment<ListContr
 
     @Override
     public void handleError(BaseError error) {
-        // Error code -1600 ends paging by showing "no more" and does not surface as an error.
-        if (error.getErrorCode() == -1600) {
+        // The empty-data error ends paging by showing "no more" and does not surface as an error.
+        if (error.getErrorCode() == ErrorFactory.EMPTY_DATA) {
             mAdapter.showNoMore();
         } else {
             super.handleError(error);

@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import com.solsanex.lib.simple.SimpleAnimatorListener;
 import com.solsanex.lib.util.DimensionUtil;
 import com.solsanex.lib.util.SystemVersionUtil;
+import com.solsanex.ndt.Constants;
 import com.solsanex.ndt.R;
 import com.solsanex.lib.adapter.BaseAdapter;
 import com.solsanex.ndt.adapter.CollectionAdapter;
@@ -78,12 +79,12 @@ public class CollectionFragment extends BaseRefreshFragment<Collection> implemen
             PopupWindowCompat.showAsDropDown(mPopupWindow, mToolbar, 0, 0, Gravity.BOTTOM | Gravity.RIGHT);
         });
         mToolbar.setActionClickListener(v -> {
-            CollectionAdapter mAdapter = (CollectionAdapter) this.mAdapter;
-            mAdapter.toggle();
-            if (mAdapter.isModeSelect()) {
+            CollectionAdapter adapter = (CollectionAdapter) mAdapter;
+            adapter.toggle();
+            if (adapter.isModeSelect()) {
                 // 呈现全选和删除按钮
                 mActions.animate().cancel();
-                mActions.animate().setDuration(200).translationY(0).setListener(new SimpleAnimatorListener() {
+                mActions.animate().setDuration(Constants.ANIMATION_DURATION).translationY(0).setListener(new SimpleAnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         mActions.setVisibility(View.VISIBLE);
@@ -147,7 +148,7 @@ public class CollectionFragment extends BaseRefreshFragment<Collection> implemen
         // null, which means no filter.
         String tag = (String) view.getTag();
         if ("1".equals(tag) || "2".equals(tag) || "3".equals(tag) || "4".equals(tag)) {
-            getPresenter().search((String) view.getTag());
+            getPresenter().search(tag);
         } else {
             getPresenter().search(null);
         }
@@ -175,7 +176,7 @@ public class CollectionFragment extends BaseRefreshFragment<Collection> implemen
         mActions.animate().cancel();
         // Slide down by the bar's own height, then set GONE only when the slide ends so it stays
         // visible while moving out.
-        mActions.animate().setDuration(200).translationY(mActions.getHeight())
+        mActions.animate().setDuration(Constants.ANIMATION_DURATION).translationY(mActions.getHeight())
                 .setListener(new SimpleAnimatorListener() {
                     @Override
                     public void onAnimationEnd(Animator animation) {

@@ -49,8 +49,8 @@ public class GetJobFragment extends SaveStateFragment<JobContract.Presenter> imp
 
     CommonInputView mValidTime;
 
-    private PopupMenu mPopupMenu;
-    private PopupMenu mPopupMenu2;
+    private PopupMenu mSexMenu;
+    private PopupMenu mEduMenu;
 
     @Override
     protected JobContract.Presenter createPresenter() {
@@ -69,27 +69,27 @@ public class GetJobFragment extends SaveStateFragment<JobContract.Presenter> imp
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The sex menu is anchored to the inner input, while the education menu below is anchored
         // to the whole mEdu view.
-        mPopupMenu = new PopupMenu(getContext(), mSex.getInput_());
-        mPopupMenu.setOnMenuItemClickListener(item -> {
+        mSexMenu = new PopupMenu(getContext(), mSex.getInput_());
+        mSexMenu.setOnMenuItemClickListener(item -> {
             mSex.setText(item.getTitle().toString());
             return true;
         });
-        mPopupMenu.inflate(R.menu.sex);
+        mSexMenu.inflate(R.menu.sex);
         mSex.getInput_().setOnClickListener(v -> {
-            mPopupMenu.show();
+            mSexMenu.show();
         });
         // Defaults shown before the presenter starts; a saved value passed through showSex or
         // showAcademic replaces them.
         mSex.setText("男");
 
-        mPopupMenu2 = new PopupMenu(getContext(), mEdu);
-        mPopupMenu2.setOnMenuItemClickListener(item -> {
+        mEduMenu = new PopupMenu(getContext(), mEdu);
+        mEduMenu.setOnMenuItemClickListener(item -> {
             mEdu.setText(item.getTitle().toString());
             return true;
         });
-        mPopupMenu2.inflate(R.menu.academic);
+        mEduMenu.inflate(R.menu.academic);
         mEdu.getInput_().setOnClickListener(v -> {
-            mPopupMenu2.show();
+            mEduMenu.show();
         });
         mEdu.setText("本科");
         // Started last so any values the presenter shows overwrite the defaults set above.

@@ -111,7 +111,7 @@ public class ImageDirFragment extends BaseRefreshFragment<Photo> implements Base
                 // Shows the photo count followed by the Chinese counter word for sheets; with 12
                 // photos it shows "12张".
                 setText(R.id.num, data.getPhotoSize() + "张");
-                ImageView cover = (ImageView) getView(R.id.cover);
+                ImageView cover = getView(R.id.cover);
                 Glide.with(itemView)
                         .load(data.getCover())
                         .into(cover);

@@ -21,7 +21,6 @@ import com.solsanex.ndt.R;
 import com.solsanex.ndt.activity.JobActivity;
 import com.solsanex.lib.adapter.BaseAdapter;
 import com.solsanex.ndt.adapter.JobAdapter;
-import com.solsanex.ndt.contract.ListContract;
 import com.solsanex.ndt.model.Job;
 import com.solsanex.ndt.util.SpaceDecoration;
 import com.solsanex.ndt.widget.AngleTextView;
@@ -74,7 +73,7 @@ public class JobFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
                 // Null until the first changedState call, so text typed before that is ignored.
                 if (mAttachedFragment != null) {
-                    ((ListContract.Presenter) mAttachedFragment.getPresenter()).search(s.toString().trim());
+                    mAttachedFragment.getPresenter().search(s.toString().trim());
                 }
             }
         });
@@ -83,7 +82,7 @@ public class JobFragment extends BaseFragment {
     }
 
     @Override
-    protected void onActivityResultOk(int result, Intent data) {
+    protected void onActivityResultOk(int requestCode, Intent data) {
         // Both tabs listen for this action, so both reload, not just the visible one.
         broadcast(new Intent(REFRESH_FRAGMENT));
     }

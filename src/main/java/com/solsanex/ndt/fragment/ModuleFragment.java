@@ -99,11 +99,11 @@ public class ModuleFragment extends SaveStateFragment<ModuleContract.Presenter> 
         PagerImageAdapter<Banner> adapter = new PagerImageAdapter<Banner>(getContext(), R.layout.pager_item_image) {
             @Override
             public void initView(View view, Banner data, int position) {
-                Glide.with(ModuleFragment.this.getContext()).load(data.getImg()).apply(RequestOptions.centerCropTransform()).into((ImageView) view);
+                Glide.with(getContext()).load(data.getImg()).apply(RequestOptions.centerCropTransform()).into((ImageView) view);
                 view.setOnClickListener(v -> {
                     Bundle args = new Bundle();
                     args.putString("url", data.getUrl());
-                    ModuleFragment.this.toActivity(WebActivity.class, args, null);
+                    toActivity(WebActivity.class, args, null);
                 });
             }
         };

@@ -79,8 +79,8 @@ public class PersonalQuestionAnswerFragment extends BaseRefreshFragment<Question
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             BaseViewHolder holder = (BaseViewHolder) parent.getChildViewHolder(view);
-            // Items of type 3 get 10 dp of space above them.
-            if (((QuestionAnswer) holder.getData()).getType() == 3) {
+            // Answer heads get 10 dp of space above them.
+            if (((QuestionAnswer) holder.getData()).getType() == QuestionAnswer.TYPE_ANSWER_HEAD) {
                 outRect.set(0, space, 0, 0);
             }
         }
@@ -90,9 +90,9 @@ public class PersonalQuestionAnswerFragment extends BaseRefreshFragment<Question
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View view = parent.getChildAt(i);
                 BaseViewHolder holder = (BaseViewHolder) parent.getChildViewHolder(view);
-                // && binds tighter than ||, so: all type 4 items, plus type 2 items that are not
+                // && binds tighter than ||, so: all answers, plus questions that are not
                 // last, get a line inset 10 dp on each side.
-                if (((QuestionAnswer) holder.getData()).getType() == 4 || ((QuestionAnswer) holder.getData()).getType() == 2 && !((QuestionAnswer) holder.getData()).isLast()) {
+                if (((QuestionAnswer) holder.getData()).getType() == QuestionAnswer.TYPE_ANSWER || ((QuestionAnswer) holder.getData()).getType() == QuestionAnswer.TYPE_QUESTION && !((QuestionAnswer) holder.getData()).isLast()) {
                     c.drawLine(space, view.getBottom(), view.getRight() - space, view.getBottom(), mPaint);
                 }
             }

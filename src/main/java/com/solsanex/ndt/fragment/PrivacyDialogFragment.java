@@ -57,7 +57,7 @@ public class PrivacyDialogFragment extends DialogFragment {
         // keep at least 11 characters in that layout, or setSpan throws.
         spannableString.setSpan(new Span(true), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new Span(false), 7, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        TextView link = (TextView) view.findViewById(R.id.link);
+        TextView link = view.findViewById(R.id.link);
         link.setMovementMethod(LinkMovementMethod.getInstance());
         link.setText(spannableString);
         view.findViewById(R.id.agree).setOnClickListener(v -> {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.solsanex.lib.simple.SimpleAnimatorListener;
+import com.solsanex.ndt.Constants;
 import com.solsanex.ndt.R;
 import com.solsanex.lib.adapter.BaseAdapter;
 import com.solsanex.ndt.adapter.ReviewAdapter;
@@ -74,7 +75,7 @@ public class ReviewFragment extends BaseRefreshFragment<Topic> implements Delete
                 // A running slide is cancelled first so opening and closing do not fight over
                 // translationY.
                 mActions.animate().cancel();
-                mActions.animate().setDuration(200).translationY(0).setListener(new SimpleAnimatorListener() {
+                mActions.animate().setDuration(Constants.ANIMATION_DURATION).translationY(0).setListener(new SimpleAnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         mActions.setVisibility(View.VISIBLE);
@@ -122,7 +123,7 @@ public class ReviewFragment extends BaseRefreshFragment<Topic> implements Delete
         mActions.animate().cancel();
         // Slides the bar down by its height and sets it to GONE only at the end, so the motion is
         // visible.
-        mActions.animate().setDuration(200).translationY(mActions.getHeight()).setListener(new SimpleAnimatorListener() {
+        mActions.animate().setDuration(Constants.ANIMATION_DURATION).translationY(mActions.getHeight()).setListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 mActions.setVisibility(View.GONE);

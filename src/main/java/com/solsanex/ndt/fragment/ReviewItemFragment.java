@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.solsanex.lib.simple.SimpleAnimatorListener;
 import com.solsanex.lib.util.FinishOptions;
+import com.solsanex.ndt.Constants;
 import com.solsanex.ndt.NdtBuilder;
 import com.solsanex.ndt.R;
 import com.solsanex.lib.adapter.BaseAdapter;
@@ -21,7 +22,6 @@ import com.solsanex.ndt.presenter.NdtBasePresenter;
 import com.solsanex.ndt.util.SpaceDecoration;
 import com.solsanex.ndt.widget.NToolbar;
 import com.solsanex.net.request.callback.SimpleCallback;
-import com.solsanex.net.view.IErrorView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,7 +80,7 @@ public class ReviewItemFragment extends BaseRefreshFragment<ErrorAnswer> impleme
             adapter.toggle();
             if (adapter.isModeSelect()) {
                 mActions.animate().cancel();
-                mActions.animate().setDuration(200).translationY(0).setListener(new SimpleAnimatorListener() {
+                mActions.animate().setDuration(Constants.ANIMATION_DURATION).translationY(0).setListener(new SimpleAnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         mActions.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class ReviewItemFragment extends BaseRefreshFragment<ErrorAnswer> impleme
 
     private void close() {
         mActions.animate().cancel();
-        mActions.animate().translationY(mActions.getHeight()).setDuration(200).setListener(new SimpleAnimatorListener() {
+        mActions.animate().translationY(mActions.getHeight()).setDuration(Constants.ANIMATION_DURATION).setListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 mActions.setVisibility(View.GONE);
@@ -161,11 +161,11 @@ public class ReviewItemFragment extends BaseRefreshFragment<ErrorAnswer> impleme
         public void clear() {
             // Clears all wrong answers for this numId on the server; the view is then closed
             // through clearAll.
-            request(new NdtBuilder("/exam/deleteErrorAnswerList.htm").param("numId", ReviewItemFragment.this.getArguments().getString("numId")).post(),
-                    new SimpleCallback<Response>((IErrorView) getView()) {
+            request(new NdtBuilder("/exam/deleteErrorAnswerList.htm").param("numId", getArguments().getString("numId")).post(),
+                    new SimpleCallback<Response>(getView()) {
                 @Override
                 public void onSuccess(Response response) {
-                    Presenter.this.getView().clearAll();
+                    getView().clearAll();
                 }
             });
         }
@@ -173,11 +173,11 @@ public class ReviewItemFragment extends BaseRefreshFragment<ErrorAnswer> impleme
         @Override
         public void delete(int position, String id) {
             request(new NdtBuilder("/exam/cancelErrorAnswer.htm").param("ansId", id).post(),
-                    new SimpleCallback<Response>((IErrorView) getView()) {
+                    new SimpleCallback<Response>(getView()) {
                 @Override
                 public void onSuccess(Response response) {
-                    Presenter.this.getView().success("删除成功");
-                    Presenter.this.getView().delete(position);
+                    getView().success("删除成功");
+                    getView().delete(position);
                 }
             });
         }

@@ -25,6 +25,7 @@ import com.solsanex.ndt.contract.StandardContract;
 import com.solsanex.ndt.database.FileDB;
 import com.solsanex.ndt.model.Standards;
 import com.solsanex.ndt.presenter.StandardPresenter;
+import com.solsanex.ndt.service.StandardDownloadService;
 import com.solsanex.ndt.util.Share;
 import com.solsanex.ndt.util.SpaceDecoration;
 import com.solsanex.ndt.widget.DownloadedImageView;
@@ -53,7 +54,7 @@ public class StandardFragment extends BaseRefreshFragment<Standards> implements 
         // Registers a FileDB with DataRepository for this fragment. The download-success broadcast
         // is then subscribed to.
         DataRepository.get().register(this, new FileDB(getContext()));
-        register("com.solsanex.ndt.service.DOWNLOAD_STANDARDS_SUCCESS");
+        register(StandardDownloadService.DOWNLOAD_STANDARDS_SUCCESS);
         mPresenter = new StandardPresenter(this);
         // The request result is delivered to the methods marked @Success, @Refuse and @Forbidden
         // below.
@@ -174,7 +175,7 @@ public class StandardFragment extends BaseRefreshFragment<Standards> implements 
     @Override
     public void onDestroy() {
         // Stops any running standards download when this screen goes away.
-        broadcast(new Intent("com.solsanex.ndt.service.STOP_DOWNLOAD_STANDARDS"));
+        broadcast(new Intent(StandardDownloadService.STOP_DOWNLOAD_STANDARDS));
         super.onDestroy();
     }
 

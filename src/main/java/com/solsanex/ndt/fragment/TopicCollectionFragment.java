@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.solsanex.lib.simple.SimpleAnimatorListener;
+import com.solsanex.ndt.Constants;
 import com.solsanex.ndt.NdtBuilder;
 import com.solsanex.ndt.R;
 import com.solsanex.lib.adapter.BaseAdapter;
@@ -74,7 +75,7 @@ public class TopicCollectionFragment extends BaseRefreshFragment<TopicCollection
                 // the bar half-shown.
                 mActions.animate().cancel();
                 mActions.animate()
-                        .setDuration(200)
+                        .setDuration(Constants.ANIMATION_DURATION)
                         .translationY(0)
                         .setListener(new SimpleAnimatorListener() {
                             @Override
@@ -113,7 +114,7 @@ public class TopicCollectionFragment extends BaseRefreshFragment<TopicCollection
     private void close() {
         mActions.animate().cancel();
         mActions.animate()
-                .setDuration(200)
+                .setDuration(Constants.ANIMATION_DURATION)
                 .translationY(mActions.getHeight())
                 .setListener(new SimpleAnimatorListener() {
                     @Override
@@ -164,7 +165,7 @@ public class TopicCollectionFragment extends BaseRefreshFragment<TopicCollection
             simplePost("/exam/deleteCollectQueList.htm", new SimpleCallback<Response>(getView()) {
                 @Override
                 public void onSuccess(Response data) {
-                    Presenter.this.getView().clearAll();
+                    getView().clearAll();
                 }
             });
         }
@@ -178,8 +179,8 @@ public class TopicCollectionFragment extends BaseRefreshFragment<TopicCollection
                     .post(), new SimpleCallback<Response>(getView()) {
                 @Override
                 public void onSuccess(Response data) {
-                    Presenter.this.getView().success("删除成功");
-                    Presenter.this.getView().delete(position);
+                    getView().success("删除成功");
+                    getView().delete(position);
                 }
             });
         }

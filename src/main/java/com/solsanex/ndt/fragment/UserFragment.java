@@ -156,10 +156,10 @@ public class UserFragment extends SaveStateFragment<UserContract.Presenter> impl
     protected void onActivityResultOk(int requestCode, Intent data) {
         // 100 comes back from JobActivity after a job is added, and the whole profile is reloaded.
         if (requestCode == 100) {
-            // 101 comes back from SettingActivity; it carries either a logout flag or a new
-            // avatar.
             getPresenter().start();
         } else if (requestCode == 101) {
+            // 101 comes back from SettingActivity; it carries either a logout flag or a new
+            // avatar.
             // 退出登录
             if (data.getBooleanExtra("logout", false))  {
                 // On logout the current screen is closed and login is opened.
