@@ -16,7 +16,6 @@ import com.solsanex.ndt.presenter.ComponentPresenter;
 import com.solsanex.ndt.widget.CommonInputView;
 import com.solsanex.ndt.widget.Gallery;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -65,8 +64,8 @@ public class AddComponentActivity extends NdtBaseActivity<ComponentContract.Pres
         // equal, so a partial upload never submits.
         mGallery.setUploadListener(new Gallery.UploadListener() {
             @Override
-            public void uploadFinish(int i, int i1) {
-                if (i == i1) {
+            public void uploadFinish(int uploaded, int total) {
+                if (uploaded == total) {
                     getPresenter().submit();
                 }
             }
@@ -79,8 +78,7 @@ public class AddComponentActivity extends NdtBaseActivity<ComponentContract.Pres
     @Override
     protected void onActivityResultOk(int requestCode, Intent data) {
         // Expects the picked image paths under the "data" extra of the result.
-        ArrayList<String> arrayList = data.getStringArrayListExtra("data");
-        mGallery.update(arrayList);
+        mGallery.update(data.getStringArrayListExtra("data"));
     }
 
     @Override

@@ -65,8 +65,8 @@ public class AnswerQuestionActivity extends NdtBaseActivity<AnswerQuestionContra
 
         // Once every image has uploaded, the cover is hidden and the answer is sent with the
         // uploaded image ids.
-        mGallery.setUploadListener((i, i1) -> {
-            if (i == i1) {
+        mGallery.setUploadListener((uploaded, total) -> {
+            if (uploaded == total) {
                 mCover.setVisibility(View.GONE);
                 // This uses a fresh presenter instead of getPresenter().
                 new AnswerQuestionPresenter(this).answer(mGallery.getImageIds());
@@ -79,12 +79,12 @@ public class AnswerQuestionActivity extends NdtBaseActivity<AnswerQuestionContra
             // trailing space after trimming and hold an '@' or full-width '＠'. It runs on the key
             // press alone, so that the release does not remove the mention before it too.
             if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                CharSequence sequence = mAnswerDetail.getText().subSequence(0, mAnswerDetail.getSelectionEnd());
-                String string = sequence.toString();
+                CharSequence beforeCursor = mAnswerDetail.getText().subSequence(0, mAnswerDetail.getSelectionEnd());
+                String string = beforeCursor.toString();
                 if (string.trim().length() + 1 == string.length() && string.endsWith(" ")) {
                     if (string.contains("@") || string.contains("＠")) {
                         int selectionEnd = mAnswerDetail.getSelectionEnd();
-                        CharSequence sequence2 = mAnswerDetail.getText().subSequence(
+                        CharSequence afterCursor = mAnswerDetail.getText().subSequence(
                                 mAnswerDetail.getSelectionEnd(),
                                 mAnswerDetail.getText().length()
                         );
@@ -95,8 +95,8 @@ public class AnswerQuestionActivity extends NdtBaseActivity<AnswerQuestionContra
                         if (string.indexOf(' ', lastIndex) != string.length() - 1) {
                             return false;
                         }
-                        mAnswerDetail.setText(sequence.subSequence(0, lastIndex));
-                        mAnswerDetail.append(sequence2);
+                        mAnswerDetail.setText(beforeCursor.subSequence(0, lastIndex));
+                        mAnswerDetail.append(afterCursor);
                         // With "hi @bob " before the cursor (length 8, '@' at 3), the cursor moves
                         // back to index 3, the start of the removed mention.
                         mAnswerDetail.setSelection(selectionEnd - string.length() + lastIndex);

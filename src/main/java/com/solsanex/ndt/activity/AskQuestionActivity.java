@@ -17,7 +17,6 @@ import com.solsanex.ndt.presenter.AskQuestionPresenter;
 import com.solsanex.ndt.widget.Gallery;
 import com.solsanex.ndt.widget.NToolbar;
 
-import java.util.ArrayList;
 
 /**
  * Ask screen: uploads the images first, then submits the question once every upload has finished.
@@ -55,9 +54,9 @@ public class AskQuestionActivity extends NdtBaseActivity<AskQuestionContract.Pre
     }
 
     @Override
-    public void uploadFinish(int value, int total) {
+    public void uploadFinish(int uploaded, int total) {
         // Progress arrives as (done, total); submission happens only when all images are done.
-        if (value == total) {
+        if (uploaded == total) {
             mCover.setVisibility(View.GONE);
             // The image ids passed on are those of the upload that has just finished.
             getPresenter().submit(mGallery.getImageIds());
@@ -85,9 +84,8 @@ public class AskQuestionActivity extends NdtBaseActivity<AskQuestionContract.Pre
     }
 
     @Override
-    protected void onActivityResultOk(int resultCode, Intent data) {
-        ArrayList<String> arrayList = data.getStringArrayListExtra("data");
-        mGallery.update(arrayList);
+    protected void onActivityResultOk(int requestCode, Intent data) {
+        mGallery.update(data.getStringArrayListExtra("data"));
     }
 
     @OnClick({R.id.submit, R.id.cover})

@@ -72,8 +72,8 @@ public class CollectionActivity extends NdtBaseActivity<TopicCollectionContract.
     }
 
     @Override
-    public void showIndex(int integer, int total) {
-        mTopic.setIndex(integer);
+    public void showIndex(int index, int total) {
+        mTopic.setIndex(index);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class CollectionActivity extends NdtBaseActivity<TopicCollectionContract.
     }
 
     @Override
-    public void changeErrorStatus(boolean isCleared) {
-        mTopic.errorStatus(isCleared);
+    public void changeErrorStatus(boolean error) {
+        mTopic.errorStatus(error);
     }
 }

@@ -51,7 +51,7 @@ public abstract class CountActivity<P extends NdtPresenter> extends NdtBaseActiv
     }
 
     @Override
-    public void counting(int d, int h, int m) {
+    public void counting(int hours, int minutes, int seconds) {
     }
 
     @Override

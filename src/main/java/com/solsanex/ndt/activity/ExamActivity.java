@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsanex.ndt.R;
+import com.solsanex.ndt.adapter.TopicAnswersAdapter;
 import com.solsanex.ndt.contract.ExamContract;
 import com.solsanex.ndt.model.TopicAnswer;
 import com.solsanex.ndt.presenter.ExamPresenter;
@@ -57,8 +58,8 @@ public class ExamActivity extends CountActivity<ExamContract.Presenter> implemen
         ButterKnife.bind(this);
         mToolbar.setTitle(getIntent().getStringExtra("title"));
         mPicker.setListener(this);
-        // Mode 2 is passed to TopicView unchanged; its meaning lives in TopicView.
-        mTopic.setMode(2);
+        // The exam mode is passed to TopicView unchanged, which hands it to its answers adapter.
+        mTopic.setMode(TopicAnswersAdapter.MODE_EXAM);
         mTopic.setListener(this);
         mTopic.setCollectListener(this);
         mTopic.setReportListener(this);
@@ -119,8 +120,8 @@ public class ExamActivity extends CountActivity<ExamContract.Presenter> implemen
     }
 
     @Override
-    public void collect(boolean ifCollect) {
-        mTopic.collect(ifCollect);
+    public void collect(boolean collected) {
+        mTopic.collect(collected);
     }
 
     /**
@@ -183,10 +184,10 @@ public class ExamActivity extends CountActivity<ExamContract.Presenter> implemen
                 getPresenter().finish(mTopic.getAnswer());
                 break;
             case R.id.next:
-                String as = mTopic.getAnswer();
+                String answer = mTopic.getAnswer();
                 // A null answer just advances; a chosen answer is submitted, and the presenter
                 // handles moving on.
-                if (as == null) getPresenter().next(); else getPresenter().answer(as);
+                if (answer == null) getPresenter().next(); else getPresenter().answer(answer);
                 break;
             case R.id.pre:
                 getPresenter().pre();

@@ -34,46 +34,46 @@ public class ExamResultActivity extends BaseActivity {
 
         // Splits the seconds used into minutes and seconds, for example 125 gives 2 minutes and 5
         // seconds.
-        int fen = result.getUserTime() / 60;
-        int miao = result.getUserTime() - (fen * 60);
+        int minutes = result.getUserTime() / 60;
+        int seconds = result.getUserTime() - (minutes * 60);
         SpannableStringBuilder ssb = new SpannableStringBuilder("本次共用 ");
         int start = ssb.length();
         // The minutes part is left out when it is zero, so 45 seconds shows only "45 秒".
-        if (fen > 0) {
-            ssb.append(String.valueOf(fen));
+        if (minutes > 0) {
+            ssb.append(String.valueOf(minutes));
             // INCLUSIVE_EXCLUSIVE keeps the following " 分 " text from taking the red colour.
             ssb.setSpan(new ForegroundColorSpan(color(R.color.red)), start, ssb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             ssb.append(" 分 ");
             // Moves the span start past " 分 " so the seconds span colours only the digits.
             start = ssb.length();
         }
-        ssb.append(String.valueOf(miao));
+        ssb.append(String.valueOf(seconds));
         ssb.setSpan(new ForegroundColorSpan(color(R.color.red)), start, ssb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         ssb.append(" 秒");
         mTime.setText(ssb);
 
 
-        SpannableStringBuilder ssb2 = new SpannableStringBuilder("本次模拟考试答题 ");
-        start = ssb2.length();
-        ssb2.append(String.valueOf(result.getTotalNum()));
+        SpannableStringBuilder summary = new SpannableStringBuilder("本次模拟考试答题 ");
+        start = summary.length();
+        summary.append(String.valueOf(result.getTotalNum()));
         // Each number records its start offset before appending, so only the digits are coloured.
-        ssb2.setSpan(new ForegroundColorSpan(color(R.color.colorPrimary)), start, ssb2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb2.append(" 题\n").append(" 正　确 ");
-        start = ssb2.length();
-        ssb2.append(String.valueOf(result.getTrueNum()));
-        ssb2.setSpan(new ForegroundColorSpan(color(R.color.colorPrimary)), start, ssb2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb2.append(" 题\n").append(" 错　误 ");
-        start = ssb2.length();
-        ssb2.append(String.valueOf(result.getFalseNum()));
-        ssb2.setSpan(new ForegroundColorSpan(color(R.color.red)), start, ssb2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb2.append(" 题\n").append(" 未作答 ");
-        start = ssb2.length();
-        ssb2.append(String.valueOf(result.getNoNum()));
-        ssb2.setSpan(new ForegroundColorSpan(color(R.color.red)), start, ssb2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb2.append(" 题\n").append(" 正确率 ");
-        start = ssb2.length();
-        ssb2.append(result.getCorrectPercent());
-        ssb2.setSpan(new ForegroundColorSpan(color(R.color.colorPrimary)), start, ssb2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mSummary.setText(ssb2);
+        summary.setSpan(new ForegroundColorSpan(color(R.color.colorPrimary)), start, summary.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        summary.append(" 题\n").append(" 正　确 ");
+        start = summary.length();
+        summary.append(String.valueOf(result.getTrueNum()));
+        summary.setSpan(new ForegroundColorSpan(color(R.color.colorPrimary)), start, summary.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        summary.append(" 题\n").append(" 错　误 ");
+        start = summary.length();
+        summary.append(String.valueOf(result.getFalseNum()));
+        summary.setSpan(new ForegroundColorSpan(color(R.color.red)), start, summary.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        summary.append(" 题\n").append(" 未作答 ");
+        start = summary.length();
+        summary.append(String.valueOf(result.getNoNum()));
+        summary.setSpan(new ForegroundColorSpan(color(R.color.red)), start, summary.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        summary.append(" 题\n").append(" 正确率 ");
+        start = summary.length();
+        summary.append(result.getCorrectPercent());
+        summary.setSpan(new ForegroundColorSpan(color(R.color.colorPrimary)), start, summary.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mSummary.setText(summary);
     }
 }

@@ -102,9 +102,9 @@ public class ExpertVerifyActivity extends NdtBaseActivity<ExpertContract.VerifyP
      */
     @Override
     public void disableAll() {
-        mName.setMode(2);
-        mCertificate.setMode(2);
-        mPosition.setMode(2);
+        mName.setMode(CommonInputView.MODE_READ_ONLY);
+        mCertificate.setMode(CommonInputView.MODE_READ_ONLY);
+        mPosition.setMode(CommonInputView.MODE_READ_ONLY);
         mIntro.setEnabled(false);
         mGallery.onlyView();
         mProgress.setVisibility(View.GONE);
@@ -128,8 +128,8 @@ public class ExpertVerifyActivity extends NdtBaseActivity<ExpertContract.VerifyP
     }
 
     @Override
-    public void showImage(List<String> images, List<String> thumbnails) {
-        mGallery.update(images, thumbnails);
+    public void showImage(List<String> images, List<String> imageIds) {
+        mGallery.update(images, imageIds);
     }
 
     @Override
@@ -159,8 +159,7 @@ public class ExpertVerifyActivity extends NdtBaseActivity<ExpertContract.VerifyP
     protected void onActivityResultOk(int requestCode, Intent data) {
         // 图库回调
         if (requestCode == 111) {
-            List<String> result = data.getStringArrayListExtra("data");
-            mGallery.update(result);
+            mGallery.update(data.getStringArrayListExtra("data"));
         } else if (requestCode == 112) {
             // 头像回调
             List<String> result = data.getStringArrayListExtra("data");

@@ -107,9 +107,9 @@ public class ImageChooserActivity extends BaseActivity implements MediaStoreHelp
         mRecyclerView.addItemDecoration(new GridSpace(column, spacing));
         // Cell size fills the width after the gaps, e.g. width 1080 px, spacing 3: (1080 - 9) / 4
         // = 267 px. It needs a measured width, which is why search() can delay init.
-        int ts = (mRecyclerView.getWidth() - spacing * (column - 1)) / column;
+        int cellSize = (mRecyclerView.getWidth() - spacing * (column - 1)) / column;
         // An incoming "data" list is handed to the adapter along with the limit and cell size.
-        mAdapter = new ChooserAdapter(this, getIntent().getIntExtra("max", column), ts, takePhotoListener, getIntent().getStringArrayListExtra("data"));
+        mAdapter = new ChooserAdapter(this, getIntent().getIntExtra("max", column), cellSize, takePhotoListener, getIntent().getStringArrayListExtra("data"));
         mRecyclerView.setAdapter(mAdapter);
         // 创建fragment
         mImageDirFragment = new ImageDirFragment();

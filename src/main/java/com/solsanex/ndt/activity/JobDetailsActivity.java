@@ -71,7 +71,7 @@ public class JobDetailsActivity extends ShareActivity<JobDetailsContract.Present
     }
 
     @Override
-    public void updateCollectionIcon(int action) {
-        mToolbar.setActionIcon(action);
+    public void updateCollectionIcon(int resId) {
+        mToolbar.setActionIcon(resId);
     }
 }

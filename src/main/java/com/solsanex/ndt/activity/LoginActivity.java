@@ -90,8 +90,8 @@ public class LoginActivity extends NdtBaseActivity<LoginContract.Presenter> impl
         // Login stays clickable only while the agreement box is checked.
         agreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                mLogin.setEnabled(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                mLogin.setEnabled(isChecked);
             }
         });
 

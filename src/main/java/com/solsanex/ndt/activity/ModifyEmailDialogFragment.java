@@ -193,7 +193,7 @@ public class ModifyEmailDialogFragment extends BaseDialogFragment implements Ema
     }
 
     @Override
-    public void counting(int total, int next, int seconds) {
+    public void counting(int hours, int minutes, int seconds) {
         mSms.setText("剩余" + seconds + "秒");
     }
 

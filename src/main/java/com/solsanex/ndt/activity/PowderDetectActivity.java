@@ -133,13 +133,13 @@ public class PowderDetectActivity extends NdtBaseActivity<PowderContract.Present
     }
 
     @Override
-    public void show(int position) {
-        findViewById(position).setVisibility(View.VISIBLE);
+    public void show(int viewId) {
+        findViewById(viewId).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hide(int position) {
-        findViewById(position).setVisibility(View.GONE);
+    public void hide(int viewId) {
+        findViewById(viewId).setVisibility(View.GONE);
     }
 
     @Override

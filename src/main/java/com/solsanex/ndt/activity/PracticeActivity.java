@@ -112,8 +112,8 @@ public class PracticeActivity extends NdtBaseActivity<PracticeContract.Presenter
     }
 
     @Override
-    public void changeErrorStatus(boolean correct) {
-        mTopic.errorStatus(correct);
+    public void changeErrorStatus(boolean error) {
+        mTopic.errorStatus(error);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -63,9 +64,9 @@ public class RayDetectActivity extends NdtBaseActivity<RayDetectContract.Present
     TextView mSafeDistance;
     DetectView mPxj;
     DetectView mVoltage;
-    android.view.View mLineBlock;
-    android.view.View mHoleBlock;
-    android.view.View mTitleBlock;
+    View mLineBlock;
+    View mHoleBlock;
+    View mTitleBlock;
     DetectView mElectric;
     DetectView mMaxVoltage;
 
@@ -79,13 +80,12 @@ public class RayDetectActivity extends NdtBaseActivity<RayDetectContract.Present
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ray_detect);
         ButterKnife.bind(this);
-        // The intensity suffix opens a dialog that is created once and reused. The presenter is
-        // cast to RayCiDialog.CI, so any presenter used here must implement that interface or the
-        // first click throws ClassCastException.
+        // The intensity suffix opens a dialog that is created once and reused; the presenter
+        // answers its choices.
         mIntensity.getSuffix().setOnClickListener(v -> {
             if (mRayCiDialog == null) {
                 mRayCiDialog = new RayCiDialog();
-                mRayCiDialog.setCI((RayCiDialog.CI) getPresenter());
+                mRayCiDialog.setCI(getPresenter());
             }
             mRayCiDialog.show(getSupportFragmentManager(), RayCiDialog.class.getName());
         });
@@ -141,7 +141,7 @@ public class RayDetectActivity extends NdtBaseActivity<RayDetectContract.Present
      * Click handler for the three action labels. The view binding attaches it with a debounced
      * listener.
      */
-    public void onViewClicked(android.view.View view) {
+    public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.sensitivity:
                 getPresenter().viewImageQuality();
@@ -184,13 +184,13 @@ public class RayDetectActivity extends NdtBaseActivity<RayDetectContract.Present
 
     @Override
     public void showCi(String ci) {
-        mIntensity.setVisibility(android.view.View.VISIBLE);
+        mIntensity.setVisibility(View.VISIBLE);
         mIntensity.setText(ci);
     }
 
     @Override
     public void hideCi() {
-        mIntensity.setVisibility(android.view.View.GONE);
+        mIntensity.setVisibility(View.GONE);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class RayDetectActivity extends NdtBaseActivity<RayDetectContract.Present
      */
     @Override
     public void showSpec2(List<IShowable> data) {
-        mSpec2.setVisibility(android.view.View.VISIBLE);
+        mSpec2.setVisibility(View.VISIBLE);
         mSpec2.setHint("壁厚");
         mSpec2.setRange(0.0F, 200.0F);
         mSpec2.setText(null);
@@ -228,7 +228,7 @@ public class RayDetectActivity extends NdtBaseActivity<RayDetectContract.Present
      */
     @Override
     public void hideSpec2() {
-        mSpec2.setVisibility(android.view.View.GONE);
+        mSpec2.setVisibility(View.GONE);
         mSpec1.setText(null);
         mSpec1.setHint("板厚");
     }
@@ -282,7 +282,7 @@ public class RayDetectActivity extends NdtBaseActivity<RayDetectContract.Present
 
     @Override
     public void showWeldWidth(float width, float max) {
-        mWeldLength.setVisibility(android.view.View.VISIBLE);
+        mWeldLength.setVisibility(View.VISIBLE);
         // The range runs from 0 up to the presenter's max. The value is shown to one decimal
         // place.
         mWeldLength.setText(NumberUtil.format(width, 1));
@@ -291,40 +291,40 @@ public class RayDetectActivity extends NdtBaseActivity<RayDetectContract.Present
 
     @Override
     public void hideWeldWidth() {
-        mWeldLength.setVisibility(android.view.View.GONE);
+        mWeldLength.setVisibility(View.GONE);
     }
 
     @Override
     public void showPXJ(String pxj) {
-        mPxj.setVisibility(android.view.View.VISIBLE);
+        mPxj.setVisibility(View.VISIBLE);
         mPxj.setText(pxj);
     }
 
     @Override
     public void hidePXJ() {
-        mPxj.setVisibility(android.view.View.GONE);
+        mPxj.setVisibility(View.GONE);
     }
 
     @Override
     public void showPenetrateTimes(String times) {
-        mPenetrateTimes.setVisibility(android.view.View.VISIBLE);
+        mPenetrateTimes.setVisibility(View.VISIBLE);
         mPenetrateTimes.setText(times);
     }
 
     @Override
     public void showPenetrateLength(String length) {
-        mAveragePenetrateLength.setVisibility(android.view.View.VISIBLE);
+        mAveragePenetrateLength.setVisibility(View.VISIBLE);
         mAveragePenetrateLength.setText(length);
     }
 
     @Override
     public void hidePenetrateTimes() {
-        mPenetrateTimes.setVisibility(android.view.View.GONE);
+        mPenetrateTimes.setVisibility(View.GONE);
     }
 
     @Override
     public void hidePenetrateLength() {
-        mAveragePenetrateLength.setVisibility(android.view.View.GONE);
+        mAveragePenetrateLength.setVisibility(View.GONE);
     }
 
     @Override
@@ -337,16 +337,16 @@ public class RayDetectActivity extends NdtBaseActivity<RayDetectContract.Present
      */
     @Override
     public void showVoltage() {
-        mVoltage.setVisibility(android.view.View.VISIBLE);
-        mElectric.setVisibility(android.view.View.VISIBLE);
-        mMaxVoltage.setVisibility(android.view.View.VISIBLE);
+        mVoltage.setVisibility(View.VISIBLE);
+        mElectric.setVisibility(View.VISIBLE);
+        mMaxVoltage.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideVoltage() {
-        mVoltage.setVisibility(android.view.View.GONE);
-        mElectric.setVisibility(android.view.View.GONE);
-        mMaxVoltage.setVisibility(android.view.View.GONE);
+        mVoltage.setVisibility(View.GONE);
+        mElectric.setVisibility(View.GONE);
+        mMaxVoltage.setVisibility(View.GONE);
     }
 
     @Override
@@ -379,7 +379,7 @@ public class RayDetectActivity extends NdtBaseActivity<RayDetectContract.Present
      * Fills a block's type label and its two side values. data must hold at least two pairs: index
      * 0 is the ray source side and index 1 is the film side.
      */
-    private void setBlock(String type, List<Pair> data, android.view.View view) {
+    private void setBlock(String type, List<Pair> data, View view) {
         ((TextView) view.findViewById(R.id.type)).setText(type);
         ((TextView) view.findViewById(R.id.raySide)).setText(data.get(0).getData());
         ((TextView) view.findViewById(R.id.filmSide)).setText(data.get(1).getData());

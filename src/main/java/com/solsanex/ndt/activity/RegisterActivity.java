@@ -116,7 +116,7 @@ public class RegisterActivity extends CountActivity<RegisterContract.Presenter> 
      * minute 5 seconds shows 65.
      */
     @Override
-    public void counting(int total, int minutes, int seconds) {
+    public void counting(int hours, int minutes, int seconds) {
         mSms.getSuffix().setEnabled(false);
         mSms.getSuffix().setText(String.format(Locale.getDefault(), "剩余%d秒", minutes * 60 + seconds));
     }
@@ -132,7 +132,7 @@ public class RegisterActivity extends CountActivity<RegisterContract.Presenter> 
      * the SMS suffix, requests a code.
      */
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         if (v.getId() == R.id.submit) {
             getPresenter().register();
         } else {

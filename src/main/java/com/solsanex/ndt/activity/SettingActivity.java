@@ -2,6 +2,7 @@ package com.solsanex.ndt.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -69,7 +70,7 @@ public class SettingActivity extends NdtBaseActivity<SettingContract.Presenter>
         getPresenter().start();
         // Subscribes to both success actions; onReceive treats every action other than the email
         // one as a phone change.
-        register("com.solsanex.ndt.activity.MODIFY_PHONE_SUCCEED", "com.solsanex.ndt.activity.MODIFY_EMAIL_SUCCEED");
+        register(ModifyPhoneDialogFragment.MODIFY_PHONE_SUCCEED, ModifyEmailDialogFragment.MODIFY_EMAIL_SUCCEED);
     }
 
     @Override
@@ -166,7 +167,7 @@ public class SettingActivity extends NdtBaseActivity<SettingContract.Presenter>
                     mLogoutDialog.setContentView(view);
                     // A transparent background and full device width make it appear as a bottom
                     // sheet.
-                    mLogoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    mLogoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     mLogoutDialog.getWindow().setGravity(Gravity.BOTTOM);
                     mLogoutDialog.getWindow().setLayout(DataManager.deviceWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                     mLogoutDialog.getWindow().setWindowAnimations(R.style.BottomDialogAnimation);
@@ -203,7 +204,7 @@ public class SettingActivity extends NdtBaseActivity<SettingContract.Presenter>
     @Override
     public void onReceive(Intent intent) {
         // Compared on the action string; an intent with a null action would throw.
-        if (intent.getAction().equals("com.solsanex.ndt.activity.MODIFY_EMAIL_SUCCEED")) {
+        if (intent.getAction().equals(ModifyEmailDialogFragment.MODIFY_EMAIL_SUCCEED)) {
             showEmail(intent.getStringExtra("email"));
         } else {
             showPhone(intent.getStringExtra("phone"));

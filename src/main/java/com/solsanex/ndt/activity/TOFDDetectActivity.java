@@ -123,23 +123,23 @@ public class TOFDDetectActivity extends NdtBaseActivity<TOFDContract.Presenter> 
     }
 
     @Override
-    public void updateSector(int p) {
-        ((CellAdapter) mRecycler.getAdapter()).setSector(p);
+    public void updateSector(int sector) {
+        ((CellAdapter) mRecycler.getAdapter()).setSector(sector);
     }
 
     @Override
     public void updateRange(int start, int count) {
-        ((CellAdapter) mRecycler.getAdapter()).notifyItemRangeChanged(start, count);
+        mRecycler.getAdapter().notifyItemRangeChanged(start, count);
     }
 
     @Override
     public void update(int index) {
-        ((CellAdapter) mRecycler.getAdapter()).notifyItemChanged(index);
+        mRecycler.getAdapter().notifyItemChanged(index);
     }
 
     @Override
     public void updateAll() {
-        ((CellAdapter) mRecycler.getAdapter()).notifyDataSetChanged();
+        mRecycler.getAdapter().notifyDataSetChanged();
     }
 
     /**
