@@ -58,7 +58,8 @@ public class ModuleAdapter extends BaseAdapter<Module> {
                 showMessage("请登录之后在进行操作");
                 return;
             }
-            // Types outside STANDARD_QUERY to OFFER, including the hidden MORE, fall through and do nothing.
+            // Types outside STANDARD_QUERY to OFFER, including the hidden MORE, fall through and do
+            // nothing.
             switch (getData().getType()) {
                 case ModuleContract.STANDARD_QUERY: {
                     toActivity(FragmentWrapperActivity.class, FragmentWrapperActivity

@@ -45,7 +45,8 @@ public class QuestionAnswerAdapter extends BaseAdapter<QuestionAnswer> {
             case QuestionAnswer.TYPE_ANSWER:
                 itemViewHolder = new AnswerViewHolder(inflater.inflate(R.layout.recycler_item_qa_answer, parent, false));
                 break;
-            // Any type other than the four TYPE_ values yields no holder, so new types need a case here.
+            // Any type other than the four TYPE_ values yields no holder, so new types need a case
+            // here.
             default:
                 itemViewHolder = null;
                 break;
