@@ -123,32 +123,32 @@ public class PowderPresenter extends NdtBasePresenter<PowderContract.View> imple
         // An empty field, or a lone "-" or ".", is treated as 0. Any other non-numeric text throws
         // NumberFormatException.
         // These setters do not call update, so results refresh only on the next selection.
-        mDetect.t = NumberUtil.parseFloat(s);
+        mDetect.thickness = NumberUtil.parseFloat(s);
     }
 
     @Override
     public void outDiameterChanged(String s) {
-        mDetect.gdw = NumberUtil.parseFloat(s);
+        mDetect.outDiameter = NumberUtil.parseFloat(s);
     }
 
     @Override
     public void innerDiameterChanged(String s) {
-        mDetect.gdn = NumberUtil.parseFloat(s);
+        mDetect.innerDiameter = NumberUtil.parseFloat(s);
     }
 
     @Override
     public void crossChanged(String s) {
-        mDetect.ca = NumberUtil.parseFloat(s);
+        mDetect.crossSectionalArea = NumberUtil.parseFloat(s);
     }
 
     @Override
     public void hollowChanged(String s) {
-        mDetect.ha = NumberUtil.parseFloat(s);
+        mDetect.hollowCrossSectionalArea = NumberUtil.parseFloat(s);
     }
 
     @Override
     public void diameterChanged(String s) {
-        mDetect.dia = NumberUtil.parseFloat(s);
+        mDetect.diameter = NumberUtil.parseFloat(s);
     }
 
     @Override
@@ -158,17 +158,17 @@ public class PowderPresenter extends NdtBasePresenter<PowderContract.View> imple
 
     @Override
     public void electricDiameterChanged(String s) {
-        mDetect.ed = NumberUtil.parseFloat(s);
+        mDetect.electricDiameter = NumberUtil.parseFloat(s);
     }
 
     @Override
     public void electricCountChanged(String s) {
-        mDetect.ec = NumberUtil.parseFloat(s);
+        mDetect.electricCount = NumberUtil.parseFloat(s);
     }
 
     @Override
     public void touchChanged(String s) {
-        mDetect.cm = NumberUtil.parseFloat(s);
+        mDetect.contactSpacing = NumberUtil.parseFloat(s);
     }
 
     @Override
@@ -240,18 +240,18 @@ public class PowderPresenter extends NdtBasePresenter<PowderContract.View> imple
         if (condition.method.contains("触头法")) {
             table3 = true;
             getView().show(R.id.cm);
-            // The plate thickness picks the current factor per contact spacing cm. For cm=100,
-            // T<19 gives I=350~450, and T≥19 gives I=400~500.
-            if (mDetect.t < 19) {
+            // The plate thickness picks the current factor per contact spacing. For a spacing of
+            // 100, T<19 gives I=350~450, and T≥19 gives I=400~500.
+            if (mDetect.thickness < 19) {
                 mConstants.getTable3().set(0, "T<19(mm)");
                 mConstants.getTable3().set(1, String.format(Locale.getDefault(), "I=%s~%s",
-                        NumberUtil.format2f(mDetect.cm * 3.5),
-                        NumberUtil.format2f(mDetect.cm * 4.5)));
+                        NumberUtil.format2f(mDetect.contactSpacing * 3.5),
+                        NumberUtil.format2f(mDetect.contactSpacing * 4.5)));
             } else {
                 mConstants.getTable3().set(0, "T≥19(mm)");
                 mConstants.getTable3().set(1, String.format(Locale.getDefault(), "I=%s~%s",
-                        NumberUtil.format2f(mDetect.cm * 4.0f),
-                        NumberUtil.format2f(mDetect.cm * 5.0f)));
+                        NumberUtil.format2f(mDetect.contactSpacing * 4.0f),
+                        NumberUtil.format2f(mDetect.contactSpacing * 5.0f)));
             }
             getView().updateTable(mConstants.getTable3(), 3);
         } else {
@@ -263,23 +263,24 @@ public class PowderPresenter extends NdtBasePresenter<PowderContract.View> imple
             float diameter = mDetect.getComponentDiameter();
             // A zero diameter, turn count or length would make the current formulas divide by
             // zero, so all three cells show invalid instead.
-            if (diameter == 0 || mDetect.ec == 0 || mDetect.length == 0) {
+            if (diameter == 0 || mDetect.electricCount == 0 || mDetect.length == 0) {
                 mConstants.getTable4().set(1, "无效");
                 mConstants.getTable4().set(3, "无效");
                 mConstants.getTable4().set(5, "无效");
             } else {
                 // The squared diameter ratio equals the coil-to-part cross-section area ratio,
-                // since the π/4 factors cancel. For example, ed=60 and diameter=20 give v=9.
-                float v = (mDetect.ed * mDetect.ed) / (diameter * diameter);
+                // since the π/4 factors cancel. For example, electricDiameter=60 and diameter=20
+                // give v=9.
+                float v = (mDetect.electricDiameter * mDetect.electricDiameter) / (diameter * diameter);
                 if (v <= 2) {
                     mConstants.getTable4().set(1, "(S线圈横截面积/S工件横截面积)<=2");
                     mConstants.getTable4().set(3, String.format(Locale.getDefault(), "I=%s",
-                            NumberUtil.format2f(35000 / (mDetect.ec * (mDetect.length / diameter + 2)))));
+                            NumberUtil.format2f(35000 / (mDetect.electricCount * (mDetect.length / diameter + 2)))));
                     mConstants.getTable4().set(5, "");
                 } else if (v < 10) {
                     mConstants.getTable4().set(1, "2<(S线圈横截面积/S工件横截面积)<10");
-                    double current1 = 35000 / (mDetect.ec * (mDetect.length / diameter + 2));
-                    double current2 = 1690 * (mDetect.ed / 2) / (mDetect.ec * 6 * (mDetect.length / diameter - 5));
+                    double current1 = 35000 / (mDetect.electricCount * (mDetect.length / diameter + 2));
+                    double current2 = 1690 * (mDetect.electricDiameter / 2) / (mDetect.electricCount * 6 * (mDetect.length / diameter - 5));
                     // At length = 5 × diameter current2 divides by zero, so the current is invalid.
                     mConstants.getTable4().set(3, mDetect.length == 5 * diameter ? "无效" : String.format(Locale.getDefault(), "I=%s",
                             NumberUtil.format2f((current1 * (10 - v) + current2 * (v - 2)) / 8)));
@@ -294,9 +295,9 @@ public class PowderPresenter extends NdtBasePresenter<PowderContract.View> imple
                     } else {
                         mConstants.getTable4().set(1, "(S线圈横截面积/S工件横截面积)>=10");
                         mConstants.getTable4().set(3, String.format(Locale.getDefault(), "I=%s",
-                                NumberUtil.format2f(1690 * (mDetect.ed / 2) / (mDetect.ec * 6 * (mDetect.length / diameter - 5)))));
+                                NumberUtil.format2f(1690 * (mDetect.electricDiameter / 2) / (mDetect.electricCount * 6 * (mDetect.length / diameter - 5)))));
                         mConstants.getTable4().set(5, String.format(Locale.getDefault(), "I=%s",
-                                NumberUtil.format2f(45000 * diameter / (mDetect.ec * mDetect.length))));
+                                NumberUtil.format2f(45000 * diameter / (mDetect.electricCount * mDetect.length))));
 
                     }
                 }
