@@ -297,7 +297,7 @@ public abstract class GamaExposeTime extends RayExposeTime {
         k *= Math.pow(2.0, thickness / t);
         // A zero source strength, or n = -1, divides by zero and yields infinity or NaN, not an
         // exception.
-        k /= (strong * getKr() * (n + 1.0));
+        k /= strong * getKr() * (n + 1.0);
         return (float) k;
     }
 }

@@ -98,8 +98,8 @@ public class GamaRay extends Ray {
         //射线穿透厚度
         float penetrateThickness = mRayDetect.penetrateThickness;
         //穿透厚度对应的半价层数
-        double halfLayerThickness = penetrateThickness / 14.0f;
-        double factor = Math.pow(2.0d, halfLayerThickness);
+        double halfLayers = penetrateThickness / 14.0f;
+        double factor = Math.pow(2.0d, halfLayers);
 
         //防护材料厚度对应的衰减系数
         double shield = Math.pow(2.0d, mRayDetect.materialThickness / getProtectiveMaterial().getHalfLayer(getRayType()));

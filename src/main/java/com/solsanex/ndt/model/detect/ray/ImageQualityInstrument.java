@@ -31,29 +31,29 @@ public class ImageQualityInstrument {
         }
 
         int num = byLevel.length / 4;
-        int start, flag;
+        int start, count;
         switch (level) {
             case "A":
                 start = num;
-                flag = num;
+                count = num;
                 break;
             case "AB":
                 start = num * 2;
-                flag = num;
+                count = num;
                 break;
             case "B":
                 start = num * 3;
-                flag = num;
+                count = num;
                 break;
             default:
-                // For an unknown level, start and flag are -1, so the loop body never runs and "-"
+                // For an unknown level, start and count are -1, so the loop body never runs and "-"
                 // is returned.
                 start = -1;
-                flag = -1;
+                count = -1;
         }
         int index = -1;//结果索引
-        //在start至start + flag范围内查找对应的值
-        for (int i = start; i < start + flag; i++) {
+        //在start至start + count范围内查找对应的值
+        for (int i = start; i < start + count; i++) {
             String str = byLevel[i];
 
             //跳过slash

@@ -101,8 +101,7 @@ public abstract class ProtectiveMaterial implements IShowable {
         float value2 = map.get(max);
         // Example with the concrete table: v = 120 gives min 100 (16) and max 150 (22), so (20 * 6
         // / 50) + 16 = 18.4.
-        float value = ((v - min) * (value2 - value1) / (max - min)) + value1;
-        return value;
+        return (v - min) * (value2 - value1) / (max - min) + value1;
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.solsanex.ndt.model.Pair;
 import com.solsanex.ndt.model.detect.RayString;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 public class RayDetect {
@@ -186,9 +187,8 @@ public class RayDetect {
             return;
         }
         if (penetrateMethod.equals("双壁双影")) {
-            // Divides to 4 decimals with rounding mode 4 (ROUND_HALF_UP); a zero diameter throws
-            // ArithmeticException.
-            double thicknessD = new BigDecimal(thickness).divide(new BigDecimal(diameter), 4, 4).doubleValue();
+            // Divides to 4 decimals, rounding half up; a zero diameter throws ArithmeticException.
+            double thicknessD = new BigDecimal(thickness).divide(new BigDecimal(diameter), 4, RoundingMode.HALF_UP).doubleValue();
             if (thicknessD <= 0.12) {
                 penetrateTimes = 2;
             } else {
@@ -218,8 +218,7 @@ public class RayDetect {
             } else if (penetrateMethod.equals("环缝源在内")) {
                 double D1 = diameter - (2 * thickness);
                 double F1 = focus - thickness;
-                double thickness_s = thickness;
-                double angle1 = Math.acos(checkValue((1 - ((k * k - 1) * thickness_s / D1)) / k));
+                double angle1 = Math.acos(checkValue((1 - ((k * k - 1) * thickness / D1)) / k));
                 if (focus * 2 > diameter) {
                     angle = angle1 + Math.asin(checkValue((D1 * Math.sin(angle1)) / (2 * F1 - D1)));
                 } else if (focus * 2 < diameter) {
@@ -231,11 +230,11 @@ public class RayDetect {
             }
             // An angle of 0 makes PI / angle infinite, and casting to int then gives
             // Integer.MAX_VALUE.
-            penetrateTimes = (int) (Math.ceil(Math.PI / angle));
+            penetrateTimes = (int) Math.ceil(Math.PI / angle);
         }
         // Arc length per exposure along the circumference; for a null method this line is not
         // reached.
-        penetrateLength = (float) (Math.PI * diameter / (double) penetrateTimes);
+        penetrateLength = (float) (Math.PI * diameter / penetrateTimes);
     }
 
     public QualityLevel mQualityLevel;

@@ -32,8 +32,8 @@ public abstract class RayStrong {
     public final double calculate() {
         // Whole days since start. Integer division drops any partial day, and a start in the
         // future gives a negative count.
-        long size = Calendar.getInstance().getTimeInMillis() - start;
-        int day = (int) (size / 3600 / 24 / 1000);
+        long elapsedMillis = Calendar.getInstance().getTimeInMillis() - start;
+        int day = (int) (elapsedMillis / 3600 / 24 / 1000);
         // day is an int but the half-life is a float, so the division is fractional. For example,
         // Ir192 after 147 days gives 147 / 73.827 ≈ 1.99, a factor of ≈ 0.25, so ci = 100 decays
         // to about 25.

@@ -101,14 +101,14 @@ public class XRay extends Ray {
         // components use panel.
         double div = Math.pow(2, (mRayDetect.component.equals("管") ? mRayDetect.thickness :
                 mRayDetect.panel) / 14f);
-        double slope = Math.pow(2, mRayDetect.materialThickness /
+        double shield = Math.pow(2, mRayDetect.materialThickness /
                 getProtectiveMaterial().getHalfLayer(String.valueOf(voltage)));
         // The four values are: no shielding, workpiece only, protective material only, and both
         // combined.
         bundle.putFloat("first", (float) Math.sqrt(origin));
         bundle.putFloat("second", (float) Math.sqrt(origin / div));
-        bundle.putFloat("third", (float) Math.sqrt(origin / slope));
-        bundle.putFloat("fourth", (float) Math.sqrt(origin / (div * slope)));
+        bundle.putFloat("third", (float) Math.sqrt(origin / shield));
+        bundle.putFloat("fourth", (float) Math.sqrt(origin / (div * shield)));
         return bundle;
     }
 
