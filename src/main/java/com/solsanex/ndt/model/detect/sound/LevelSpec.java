@@ -79,7 +79,7 @@ public class LevelSpec extends DetectItem {
         // overlaps.
         for (Condition condition : mConditions) {
             if (condition.match(mComponent.getLevel(), mComponent.getThickness())) {
-                return condition.bonus;
+                return condition.values;
             }
         }
         return super.getValue();
@@ -89,13 +89,13 @@ public class LevelSpec extends DetectItem {
         private String level;
         private float from;
         private float to;
-        private String[] bonus;
+        private String[] values;
 
-        public Condition(String level, float from, float to, String[] bonus) {
+        public Condition(String level, float from, float to, String[] values) {
             this.level = level;
             this.from = from;
             this.to = to;
-            this.bonus = bonus;
+            this.values = values;
         }
 
         /**

@@ -36,7 +36,7 @@ public class SimpleSpec extends DetectItem {
         // Checked in insertion order, and the first match wins.
         for (Condition condition : mConditions) {
             if (condition.match(mComponent.getThickness())) {
-                return condition.bonus;
+                return condition.values;
             }
         }
         return super.getValue();
@@ -61,30 +61,30 @@ public class SimpleSpec extends DetectItem {
         private float from;
         private float to;
         private int edge;
-        private String[] bonus;
+        private String[] values;
 
-        public Condition(float from, float to, String bonus, int edge) {
+        public Condition(float from, float to, String value, int edge) {
             this.from = from;
             this.to = to;
             this.edge = edge;
             // The result is wrapped once here to suit the column count, so getValue returns the
             // same array on every call.
-            this.bonus = result(bonus);
+            this.values = result(value);
         }
 
         boolean match(float thickness) {
             // A band starting at the range's lower bound always includes that bound, even with
             // RIGHT only. With LEFT alone, the upper bound stays excluded.
             if (this.from == rangeStart) {
-                if (edge == 1) {
+                if (edge == LEFT) {
                     return thickness >= this.from && thickness < to;
                 }
                 return thickness >= this.from && thickness <= to;
             } else {
                 switch (edge) {
-                    case 1: return thickness >= this.from && thickness < to;
-                    case 2: return thickness > this.from && thickness <= to;
-                    case 3: return thickness >= this.from && thickness <= to;
+                    case LEFT: return thickness >= this.from && thickness < to;
+                    case RIGHT: return thickness > this.from && thickness <= to;
+                    case BOTH: return thickness >= this.from && thickness <= to;
                     default:
                         // An unknown flag behaves like RIGHT.
                         return thickness > this.from && thickness <= to;

@@ -24,7 +24,7 @@ public class RingWeld extends Component {
     }
 
     /**
-     * Only Block_2 reads this value, so it must be set before getValue is called; until then it is
+     * Only Contrast reads this value, so it must be set before getValue is called; until then it is
      * 0, which falls outside 32-159 and gives "无效".
      */
     public void setDiameter(float diameter) {
@@ -47,21 +47,21 @@ public class RingWeld extends Component {
 
         public Prob(Component component) {
             super("探头数量与检测面宽度");
-            add(new Prob_1(component));
-            add(new Prob_2(component));
+            add(new ProbCount(component));
+            add(new Area(component));
         }
 
-        private static class Prob_1 extends SimpleSpec {
+        private static class ProbCount extends SimpleSpec {
 
-            public Prob_1(Component component) {
+            public ProbCount(Component component) {
                 super(component, "探头数量/检测面");
                 condition("1个/单面双侧或2个/单面单侧");
             }
         }
 
-        private static class Prob_2 extends SimpleSpec {
+        private static class Area extends SimpleSpec {
 
-            public Prob_2(Component component) {
+            public Area(Component component) {
                 super(component, "探头移动区");
                 condition("1.5P");
             }
@@ -72,13 +72,13 @@ public class RingWeld extends Component {
 
         public Selection(Component component) {
             super("线聚焦/双晶斜探头选择");
-            add(new Selection_1(component));
-            add(new Selection_2(component));
-            add(new Selection_3(component));
+            add(new Angle(component));
+            add(new FrontLength(component));
+            add(new Frequency(component));
         }
 
-        private static class Selection_1 extends SimpleSpec {
-            public Selection_1(Component component) {
+        private static class Angle extends SimpleSpec {
+            public Angle(Component component) {
                 super(component, "探头角度或K值");
                 // Each condition covers one input range; adjacent ranges share their end values
                 // (8, 15), so which one wins at a shared bound depends on how SimpleSpec matches.
@@ -89,8 +89,8 @@ public class RingWeld extends Component {
         }
 
 
-        private static class Selection_2 extends SimpleSpec {
-            public Selection_2(Component component) {
+        private static class FrontLength extends SimpleSpec {
+            public FrontLength(Component component) {
                 super(component, "探头前沿");
                 condition(4, 8, "≤6mm");
                 condition(8, 15, "≤8mm");
@@ -98,8 +98,8 @@ public class RingWeld extends Component {
             }
         }
 
-        private static class Selection_3 extends SimpleSpec {
-            public Selection_3(Component component) {
+        private static class Frequency extends SimpleSpec {
+            public Frequency(Component component) {
                 super(component, "探头频率");
                 condition(4, 8, "4-5Mhz");
                 condition(8, 15, "4-5Mhz");
@@ -111,23 +111,23 @@ public class RingWeld extends Component {
     private static class Block extends ContainerDetectItem {
         public Block(Component component) {
             super("DAC曲线制作-试块选择");
-            add(new Block_1(component));
-            add(new Block_2(component));
+            add(new Standard(component));
+            add(new Contrast(component));
         }
 
-        private static class Block_1 extends SimpleSpec {
+        private static class Standard extends SimpleSpec {
 
-            public Block_1(Component component) {
+            public Standard(Component component) {
                 super(component, "标准试块");
                 condition("CSK-IA");
             }
         }
 
-        private static class Block_2 extends DetectItem {
+        private static class Contrast extends DetectItem {
 
             private RingWeld mRingWeld;
 
-            public Block_2(Component component) {
+            public Contrast(Component component) {
                 super("对比试块");
                 // The cast assumes this item is only built with a RingWeld, which holds because
                 // the constructor chain starts in RingWeld's own constructor.
@@ -168,13 +168,13 @@ public class RingWeld extends Component {
 
         public Sensitivity(Component component) {
             super("DAC曲线制作-曲线灵敏度");
-            add(new Sensitivity_1(component));
-            add(new Sensitivity_2(component));
-            add(new Sensitivity_3(component));
+            add(new EL(component));
+            add(new SL(component));
+            add(new RL(component));
         }
 
-        private static class Sensitivity_1 extends SimpleSpec {
-            public Sensitivity_1(Component component) {
+        private static class EL extends SimpleSpec {
+            public EL(Component component) {
                 super(component, "评定线EL");
                 // For each thickness range, the EL offset is 6 dB below SL and 12 dB below RL.
                 condition(4, 8, "Φ2×20-24dB");
@@ -183,8 +183,8 @@ public class RingWeld extends Component {
             }
         }
 
-        private static class Sensitivity_2 extends SimpleSpec {
-            public Sensitivity_2(Component component) {
+        private static class SL extends SimpleSpec {
+            public SL(Component component) {
                 super(component, "定量线SL");
                 condition(4, 8, "Φ2×20-18dB");
                 condition(8, 15, "Φ2×20-14dB");
@@ -192,8 +192,8 @@ public class RingWeld extends Component {
             }
         }
 
-        private static class Sensitivity_3 extends SimpleSpec {
-            public Sensitivity_3(Component component) {
+        private static class RL extends SimpleSpec {
+            public RL(Component component) {
                 super(component, "判废线RL");
                 condition(4, 8, "Φ2×20-12dB");
                 condition(8, 15, "Φ2×20-8dB");

@@ -28,11 +28,11 @@ public class Straight extends ContainerDetectItem{
     private static class Edge extends SimpleSpec {
         public Edge(Component component) {
             super(component, "边缘扫查方式");
-            // This overload takes a trailing integer (1, 1, 3); its meaning lies in SimpleSpec, so
-            // keep it paired with each range when changing a row.
-            this.condition(6f, 60f, "边缘或坡口预定线两侧50mm宽度", 1);
-            this.condition(60f, 100f, "边缘或坡口预定线两侧75mm宽度", 1);
-            this.condition(100f, 250f, "边缘或坡口预定线两侧100mm宽度", 3);
+            // The first two rows keep only their lower bound and the last keeps both, so keep each
+            // flag paired with its range when changing a row.
+            this.condition(6f, 60f, "边缘或坡口预定线两侧50mm宽度", LEFT);
+            this.condition(60f, 100f, "边缘或坡口预定线两侧75mm宽度", LEFT);
+            this.condition(100f, 250f, "边缘或坡口预定线两侧100mm宽度", BOTH);
         }
     }
 
