@@ -31,13 +31,13 @@ public class Answer implements Parcelable {
     private int isAgree; // 查询id返回的是否投票标识，0未投票，1反对,2同意
 
     /**
-     * true makes a header row (type 1), false a footer row (type 2); all other fields are left
-     * empty.
+     * true makes the heading row of the best answer (type 1), false the heading of the other
+     * answers (type 2); all other fields are left empty.
      */
-    public static Answer typeHead(boolean answer) {
-        Answer answer_ = new Answer();
-        answer_.type = answer ? 1 : 2;
-        return answer_;
+    public static Answer typeHead(boolean best) {
+        Answer head = new Answer();
+        head.type = best ? 1 : 2;
+        return head;
     }
 
     public String getAnswerId() {

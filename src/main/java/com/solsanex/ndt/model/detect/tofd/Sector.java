@@ -35,8 +35,7 @@ public abstract class Sector {
         indexs = new int[19];
         for (int i = 1; i <= indexs.length; i++) {
             // 每行6列
-            int vIndex = (i + 4) * 6 + mIndex;
-            indexs[i - 1] = vIndex;
+            indexs[i - 1] = (i + 4) * 6 + mIndex;
         }
         // Covers table rows 1 to 23, the input rows plus the result rows, skipping the header row
         // 0.
@@ -125,35 +124,35 @@ public abstract class Sector {
     }
 
     /**
-     * The cell argument is the input row: 1 frequency, 2 crystal diameter, 3 angle in degrees, 4
+     * The row argument is the input row: 1 frequency, 2 crystal diameter, 3 angle in degrees, 4
      * probe delay. The value is stored before the range check, so an out-of-range entry still
      * stays in the field after the exception.
      */
-    public int[] valueChanged(String value, int cell) {
-        if (cell < 1 || cell > 4) {
+    public int[] valueChanged(String value, int row) {
+        if (row < 1 || row > 4) {
             throw new IllegalArgumentException("错误的范围");
         }
         // An empty entry counts as 0, which then fails any range check whose lower bound is above
         // 0.
         float valueF = value.length() == 0 ? 0.0f : Float.parseFloat(value);
         String valueRange = null;
-        String className = null;
-        switch (cell) {
+        String rangeLabel = null;
+        switch (row) {
             case 1:
                 probFrequency = valueF;
                 valueRange = getProbFrequency();
-                className = "探头频率范围是";
+                rangeLabel = "探头频率范围是";
                 break;
             case 2:
                 crystalDiameter = valueF;
                 valueRange = getCrystalDiameter();
-                className = "探头直径范围是";
+                rangeLabel = "探头直径范围是";
                 break;
             case 3:
                 // Stored in radians, but checked below against the degree value the user typed.
                 angle = (float) Math.toRadians(valueF);
                 valueRange = getSoundAngle();
-                className = "声束角度范围是";
+                rangeLabel = "声束角度范围是";
                 break;
             case 4:
                 probDelay = valueF;
@@ -168,7 +167,7 @@ public abstract class Sector {
             float min = Math.min(number1, number2);
             float max = Math.max(number1, number2);
             if (valueF < min || valueF > max) {
-                throw new IllegalArgumentException(className + valueRange);
+                throw new IllegalArgumentException(rangeLabel + valueRange);
             }
         }
         // 自动更新深度范围
@@ -185,8 +184,7 @@ public abstract class Sector {
             for (Method method : methods) {
                 if (method.getName().equals(methodName)) {
                     try {
-                        Object invoke = method.invoke(this);
-                        updateValue(i, (Float) invoke);
+                        updateValue(i, (Float) method.invoke(this));
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
                     } catch (InvocationTargetException e) {
@@ -336,7 +334,7 @@ public abstract class Sector {
         }
         double v = 2 * Math.sqrt(Math.pow(calculate3() / 2f, 2) + Math.pow(getDeepRange()[1], 2))
                 / mDetect.componentSpeed + probDelay;
-        return (float) (mIndex == mDetect.getSector() ? (v + 0.5) : v); // 只有最后一个分区需要+0.5
+        return (float) (mIndex == mDetect.getSector() ? v + 0.5 : v); // 只有最后一个分区需要+0.5
     }
 
     // 第十三项：检测区域下部声束宽度
@@ -363,7 +361,7 @@ public abstract class Sector {
         if (probFrequency == 0) {
             return -1f;
         }
-        double v = (mDetect.componentSpeed * mDetect.waveCount / (probFrequency * 2f));
+        double v = mDetect.componentSpeed * mDetect.waveCount / (probFrequency * 2f);
         return (float) Math.sqrt(Math.pow(v, 2) + calculate3() * v);
     }
 
@@ -376,7 +374,7 @@ public abstract class Sector {
         // The weld width plus 20 is halved, so it is taken as the half-width of the area to cover.
         double temp1 = (mDetect.weldWidth + 20f) / 2f;
         temp1 *= temp1;
-        double temp2 = (calculate3() / 2);
+        double temp2 = calculate3() / 2;
         temp2 *= temp2;
         temp2 += Math.pow(mDetect.component, 2);
         // No guard here: if temp1 is larger than temp2, the square root is NaN.
