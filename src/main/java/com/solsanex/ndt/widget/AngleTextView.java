@@ -3,6 +3,7 @@ package com.solsanex.ndt.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.support.v7.widget.AppCompatTextView;
@@ -37,8 +38,8 @@ public class AngleTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AngleTextView);
-        // A missing color attribute falls back to -1, which is opaque white as an ARGB int.
-        int color = a.getColor(0, -1);
+        // A missing color attribute falls back to opaque white.
+        int color = a.getColor(R.styleable.AngleTextView_angleColor, Color.WHITE);
         a.recycle();
 
         mPaint = new Paint();

@@ -56,22 +56,22 @@ public class NToolbar extends ViewGroup {
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.NToolbar);
         // Text colour must be read before any setter runs, because getTextView applies it only
         // when a view is first created.
-        color = array.getColor(2, Color.WHITE);
+        color = array.getColor(R.styleable.NToolbar_ntColor, Color.WHITE);
 
         // Navigation is created before the label so setLabel can see it and drop the label's left
         // padding.
-        if(array.getBoolean(5, true))
-            enableNavigation(array.getResourceId(6, R.drawable.ic_back_white));
+        if(array.getBoolean(R.styleable.NToolbar_ntNavigation, true))
+            enableNavigation(array.getResourceId(R.styleable.NToolbar_ntNavigationIcon, R.drawable.ic_back_white));
 
-        setLabel(array.getString(3));
-        setLabelIcon(array.getResourceId(4, 0));
+        setLabel(array.getString(R.styleable.NToolbar_ntLabel));
+        setLabelIcon(array.getResourceId(R.styleable.NToolbar_ntLabelIcon, 0));
 
-        setTitle(array.getString(8));
+        setTitle(array.getString(R.styleable.NToolbar_ntTitle));
 
-        setAction(array.getString(0));
-        setActionIcon(array.getResourceId(1, 0));
+        setAction(array.getString(R.styleable.NToolbar_ntAction));
+        setActionIcon(array.getResourceId(R.styleable.NToolbar_ntActionIcon, 0));
 
-        setSubActionIcon(array.getResourceId(7, 0));
+        setSubActionIcon(array.getResourceId(R.styleable.NToolbar_ntSubActionIcon, 0));
 
         array.recycle();
     }

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
@@ -56,7 +57,7 @@ public class TableView extends LinearLayout {
 
     final TypedArray array =
         getContext().obtainStyledAttributes(attrs, R.styleable.TableView);
-    setColumn(array.getInteger(0, 2));
+    setColumn(array.getInteger(R.styleable.TableView_column, 2));
     array.recycle();
   }
 
@@ -76,7 +77,7 @@ public class TableView extends LinearLayout {
       for (int i = 0; i < data.size() / column; i++) {
         final ViewGroup container = getContainer();
         container.setBackgroundColor(
-            i % 2 == 0 ? 0 : ContextCompat.getColor(getContext(), R.color.background));
+            i % 2 == 0 ? Color.TRANSPARENT : ContextCompat.getColor(getContext(), R.color.background));
         for (int j = 0; j < column; j++) {
           container.addView(getView());
         }
