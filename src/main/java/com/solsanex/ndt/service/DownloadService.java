@@ -102,7 +102,7 @@ public class DownloadService extends BaseService {
 
         RequestParams params = new NdtBuilder(url)
                 .parser(new FileParser())
-                .extra("file_path", file.getPath())
+                .extra(FileParser.FILE_PATH, file.getPath())
                 .progress()
                 .tag(INSTALL)
                 .get();

@@ -43,7 +43,7 @@ public class StandardDownloadService extends BaseService {
         String path = intent.getStringExtra("path");
         RequestParams params = new RequestParams.Builder()
                 .url(intent.getStringExtra("url"))
-                .extra("file_path", path)
+                .extra(FileParser.FILE_PATH, path)
                 .tag(TAG + url)
                 .progress()
                 .parser(new FileParser())

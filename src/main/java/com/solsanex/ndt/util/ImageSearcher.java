@@ -9,6 +9,7 @@ import android.os.Message;
 import com.solsanex.lib.util.DataUtil;
 import com.solsanex.lib.util.SystemVersionUtil;
 import com.solsanex.lib.view.IPreferenceView;
+import com.solsanex.ndt.Constants;
 import com.solsanex.ndt.ImageDB;
 
 import java.io.File;
@@ -35,7 +36,7 @@ public class ImageSearcher implements Runnable {
 	public void run() {
 		// 检查数据是否脏化了
 		SharedPreferences preference = ((IPreferenceView) mContext)
-				.getPreference("global_preference");
+				.getPreference(Constants.GLOBAL_PREFERENCE);
 		// A missing flag counts as dirty, so the first run always rebuilds the database.
 		if (preference.getBoolean("dirty", true)) {
 			mImageDB.deleteAll();

@@ -68,10 +68,10 @@ public class StandardView extends LinearLayout implements View.OnClickListener {
             // apply.
             if(!mStandards.getFileUrl().equals(intent.getStringExtra("tag")))
                 return;
-            if(intent.getAction().equals("com.solsanex.ndt.service.DOWNLOAD_STANDARDS_FAILED")){
+            if(intent.getAction().equals(StandardDownloadService.DOWNLOAD_STANDARDS_FAILED)){
                 changeState(STATE_PREPARED);
                 ((IMessageView)getContext()).showMessage("下载失败");
-            } else if(intent.getAction().equals("com.solsanex.ndt.service.DOWNLOAD_STANDARDS_PROGRESS")){
+            } else if(intent.getAction().equals(StandardDownloadService.DOWNLOAD_STANDARDS_PROGRESS)){
                 if(canceled)
                     return;
                 if(state != STATE_LOADING)
@@ -81,7 +81,7 @@ public class StandardView extends LinearLayout implements View.OnClickListener {
                 float finished = intent.getLongExtra("current", 0) * 1.0f / intent.getLongExtra("total", 1);
                 progressView.getDrawable().setLevel((int) (10000 * finished));
                 progressText.setText(String.format(Locale.getDefault(), "%.2f%%", finished * 100));
-            } else if(intent.getAction().equals("com.solsanex.ndt.service.DOWNLOAD_STANDARDS_SUCCESS")){
+            } else if(intent.getAction().equals(StandardDownloadService.DOWNLOAD_STANDARDS_SUCCESS)){
                 changeState(STATE_FINISHED);
                 mStandards.setLocalFile(intent.getStringExtra("path"));
                 // Swipe delete is enabled only once a local file exists.
@@ -229,7 +229,7 @@ public class StandardView extends LinearLayout implements View.OnClickListener {
             } else if (state == STATE_LOADING) {
                 canceled = true;
                 // The cancel key must match the one the download service uses for this URL.
-                DataRepository.cancel("com.solsanex.ndt.service.download.standards:" + mStandards.getFileUrl());
+                DataRepository.cancel(StandardDownloadService.TAG + mStandards.getFileUrl());
                 progressView.getDrawable().setLevel(0);
                 progressText.setText("0.00%");
                 changeState(STATE_PREPARED);
@@ -281,9 +281,9 @@ public class StandardView extends LinearLayout implements View.OnClickListener {
         // while detached.
         setStandards(mStandards);
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.solsanex.ndt.service.DOWNLOAD_STANDARDS_SUCCESS");
-        filter.addAction("com.solsanex.ndt.service.DOWNLOAD_STANDARDS_FAILED");
-        filter.addAction("com.solsanex.ndt.service.DOWNLOAD_STANDARDS_PROGRESS");
+        filter.addAction(StandardDownloadService.DOWNLOAD_STANDARDS_SUCCESS);
+        filter.addAction(StandardDownloadService.DOWNLOAD_STANDARDS_FAILED);
+        filter.addAction(StandardDownloadService.DOWNLOAD_STANDARDS_PROGRESS);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mReceiver, filter);
     }
 
