@@ -78,7 +78,7 @@ public class DetectionTest {
 
     /** Opens the field's choice list and picks the one with this name. */
     private static void choose(Activity screen, int field, String name) {
-        choose(((DetectView) screen.findViewById(field)).getInput_(), name);
+        choose(((DetectView) screen.findViewById(field)).getValueView(), name);
     }
 
     /** Opens the choice list, such as a field's units, and picks the one with this name. */
@@ -209,7 +209,7 @@ public class DetectionTest {
         choose(((DetectView) ray.findViewById(R.id.spec_2)).getSuffix(), "57.0 x 4.5");
         // up to 100 mm and under 8 mm of wall, both walls on one film, offset by
         // 2 × (700 − 57) × 4.5 / 57, twice as 4.5 / 57 ≤ 0.12
-        assertEquals("双壁双影", ((DetectView) ray.findViewById(R.id.penetrateMethod)).getInput_().getText().toString());
+        assertEquals("双壁双影", ((DetectView) ray.findViewById(R.id.penetrateMethod)).getValueView().getText().toString());
         assertEquals("9.0", valueOf(ray, R.id.penetrateThick));
         assertEquals("101.5", valueOf(ray, R.id.pxj));
         assertEquals("2", valueOf(ray, R.id.penetrateTimes));
@@ -220,7 +220,7 @@ public class DetectionTest {
 
         // over 100 mm, one wall's image through both, with the 2505's focus 130 mm past the pipe
         choose(((DetectView) ray.findViewById(R.id.spec_2)).getSuffix(), "219.0 x 8.0");
-        assertEquals("双壁单影", ((DetectView) ray.findViewById(R.id.penetrateMethod)).getInput_().getText().toString());
+        assertEquals("双壁单影", ((DetectView) ray.findViewById(R.id.penetrateMethod)).getValueView().getText().toString());
         assertEquals("16.0", valueOf(ray, R.id.penetrateThick));
         assertEquals("349.0", valueOf(ray, R.id.focus));
         assertFalse(ray.findViewById(R.id.pxj).isShown());

@@ -69,13 +69,13 @@ public class GetJobFragment extends SaveStateFragment<JobContract.Presenter> imp
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The sex menu is anchored to the inner input, while the education menu below is anchored
         // to the whole mEdu view.
-        mSexMenu = new PopupMenu(getContext(), mSex.getInput_());
+        mSexMenu = new PopupMenu(getContext(), mSex.getValueView());
         mSexMenu.setOnMenuItemClickListener(item -> {
             mSex.setText(item.getTitle().toString());
             return true;
         });
         mSexMenu.inflate(R.menu.sex);
-        mSex.getInput_().setOnClickListener(v -> {
+        mSex.getValueView().setOnClickListener(v -> {
             mSexMenu.show();
         });
         // Defaults shown before the presenter starts; a saved value passed through showSex or
@@ -88,7 +88,7 @@ public class GetJobFragment extends SaveStateFragment<JobContract.Presenter> imp
             return true;
         });
         mEduMenu.inflate(R.menu.academic);
-        mEdu.getInput_().setOnClickListener(v -> {
+        mEdu.getValueView().setOnClickListener(v -> {
             mEduMenu.show();
         });
         mEdu.setText("本科");

@@ -118,7 +118,7 @@ public class UserFragment extends SaveStateFragment<UserContract.Presenter> impl
     @Override
     public void showStar(String s) {
         // The vote row's text is tinted with the primary color before the value is set.
-        mVote.getInput_().setTextColor(color(R.color.colorPrimary));
+        mVote.getValueView().setTextColor(color(R.color.colorPrimary));
         mVote.setText(s);
     }
 

@@ -35,13 +35,13 @@ public class DrawableHelper {
 	}
 
 	/**
-	 * Bounds are a countPerLine square, so a non-square bitmap is scaled to fit it before being
+	 * Bounds are a size-by-size square, so a non-square bitmap is scaled to fit it before being
 	 * drawn as a circle.
 	 */
-	public static RoundedBitmapDrawable getRoundBitmapDrawable(Bitmap bitmap, Resources resources, int countPerLine) {
+	public static RoundedBitmapDrawable getRoundBitmapDrawable(Bitmap bitmap, Resources resources, int size) {
 		// 创建一个带圆角的图片
 		RoundedBitmapDrawable dr = RoundedBitmapDrawableFactory.create(resources, bitmap);
-		dr.setBounds(0, 0, countPerLine, countPerLine); // 设定边框
+		dr.setBounds(0, 0, size, size); // 设定边框
 		dr.setCircular(true); // 是否设置为圆
 		dr.setAntiAlias(true); // 抗锯齿
 		return dr;
@@ -70,13 +70,13 @@ public class DrawableHelper {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(out.toByteArray(), 0, out.size(), true);
 			// 获取bitmap的中间值
-			boolean isVertical = bitmap.getWidth() > bitmap.getHeight();
+			boolean isLandscape = bitmap.getWidth() > bitmap.getHeight();
 			int min = Math.min(bitmap.getWidth(), bitmap.getHeight());
 			// E.g. 400x300 gives min 300 and overflow 100, so the square starts at x 50: rect
 			// (50,0)-(350,300).
 			int overflow = Math.abs(bitmap.getWidth() - bitmap.getHeight());
-			int startX = isVertical ? overflow / 2 : 0;
-			int startY = isVertical ? 0 : overflow / 2;
+			int startX = isLandscape ? overflow / 2 : 0;
+			int startY = isLandscape ? 0 : overflow / 2;
 			Rect rect = new Rect();
 			rect.set(startX, startY, startX + min, startY + min);
 			// The bounds-only options are reused for the region decode, so decoding must be turned
@@ -120,11 +120,11 @@ public class DrawableHelper {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(out.toByteArray(), 0, out.size(), true);
 			// 获取bitmap的中间值
-			boolean isVertical = bitmap.getWidth() > bitmap.getHeight();
+			boolean isLandscape = bitmap.getWidth() > bitmap.getHeight();
 			int min = Math.min(bitmap.getWidth(), bitmap.getHeight());
 			int overflow = Math.abs(bitmap.getWidth() - bitmap.getHeight());
-			int startX = isVertical ? overflow / 2 : 0;
-			int startY = isVertical ? 0 : overflow / 2;
+			int startX = isLandscape ? overflow / 2 : 0;
+			int startY = isLandscape ? 0 : overflow / 2;
 			Rect rect = new Rect();
 			rect.set(startX, startY, startX + min, startY + min);
 			options.inJustDecodeBounds = false;

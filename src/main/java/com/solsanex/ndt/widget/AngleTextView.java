@@ -17,9 +17,9 @@ import com.solsanex.ndt.R;
  */
 public class AngleTextView extends AppCompatTextView {
 
-    private int height;
+    private int triangleHeight;
 
-    private double width;
+    private double halfBase;
 
     private Path mPath;
 
@@ -47,11 +47,11 @@ public class AngleTextView extends AppCompatTextView {
         mPaint.setStyle(Paint.Style.FILL);
         mPath = new Path();
         // Triangle height is 6dp, converted to pixels for this screen.
-        height = DimensionUtil.dp2px(context, 6.0F);
+        triangleHeight = DimensionUtil.dp2px(context, 6.0F);
         double angle = 50.0;
         // At 50 degrees, tan is about 1.19, so half the base is about 5dp and the full base about
         // 10dp.
-        width = height / Math.tan(Math.toRadians(angle));    // 小三角底边的一半宽度
+        halfBase = triangleHeight / Math.tan(Math.toRadians(angle));    // 小三角底边的一半宽度
     }
 
     @Override
@@ -59,13 +59,13 @@ public class AngleTextView extends AppCompatTextView {
         super.onDraw(canvas);
         if (isSelected()) {
             // Integer division, so an odd width centers half a pixel to the left.
-            float w = getWidth() / 2;
+            float centerX = getWidth() / 2;
             mPath.reset();
-            // Tip sits height pixels above the bottom edge; the base lies on the bottom edge.
-            mPath.moveTo(w, getHeight() - height);
-            mPath.lineTo((float) (w - width), getHeight());
-            mPath.lineTo((float) (w + width), getHeight());
-            mPath.lineTo(w, getHeight() - height);
+            // Tip sits triangleHeight pixels above the bottom edge; the base lies on that edge.
+            mPath.moveTo(centerX, getHeight() - triangleHeight);
+            mPath.lineTo((float) (centerX - halfBase), getHeight());
+            mPath.lineTo((float) (centerX + halfBase), getHeight());
+            mPath.lineTo(centerX, getHeight() - triangleHeight);
             canvas.drawPath(mPath, mPaint);
         }
     }

@@ -27,7 +27,7 @@ public class CommonInputView extends LinearLayout {
 
     protected TextView mLabel;
     protected EditText mInput;
-    protected TextView mInput_;
+    protected TextView mValue;
     private TextView mArrow;
     protected TextView mSuffix;
     private int mode;
@@ -63,8 +63,8 @@ public class CommonInputView extends LinearLayout {
         mInput.setTextColor(ContextCompat.getColor(getContext(), R.color.textBlack));
         addView(mInput, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
-        mInput_ = createText();
-        addView(mInput_, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        mValue = createText();
+        addView(mValue, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
         mArrow = createText();
         mArrow.setText("›");
@@ -81,7 +81,7 @@ public class CommonInputView extends LinearLayout {
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.CommonInputView);
         mLabel.setText(array.getString(R.styleable.CommonInputView_inputLabel));
         mInput.setHint(array.getString(R.styleable.CommonInputView_inputHint));
-        mInput_.setHint(mInput.getHint());
+        mValue.setHint(mInput.getHint());
         mInput.setInputType(array.getInt(R.styleable.CommonInputView_android_inputType, InputType.TYPE_CLASS_TEXT));
         setSuffixText(array.getString(R.styleable.CommonInputView_inputSuffix));
         setMode(array.getInt(R.styleable.CommonInputView_inputMode, MODE_INPUT));
@@ -99,7 +99,7 @@ public class CommonInputView extends LinearLayout {
         this.mode = mode;
         mInput.setVisibility(mode == MODE_TEXT ? GONE : VISIBLE);
         mInput.setEnabled(mode == MODE_INPUT);
-        mInput_.setVisibility(mode == MODE_TEXT ? VISIBLE : GONE);
+        mValue.setVisibility(mode == MODE_TEXT ? VISIBLE : GONE);
         mArrow.setVisibility(mode == MODE_TEXT ? VISIBLE : GONE);
     }
 
@@ -107,13 +107,13 @@ public class CommonInputView extends LinearLayout {
      * @return the trimmed text of the view the mode shows
      */
     public String getInputValue() {
-        TextView view = mode == MODE_TEXT ? mInput_ : mInput;
+        TextView view = mode == MODE_TEXT ? mValue : mInput;
         return view.getText().toString().trim();
     }
 
     public void setText(String text) {
         if (mode == MODE_TEXT) {
-            mInput_.setText(text);
+            mValue.setText(text);
         } else {
             mInput.setText(text);
         }
@@ -135,7 +135,7 @@ public class CommonInputView extends LinearLayout {
         return mInput;
     }
 
-    public TextView getInput_() {
-        return mInput_;
+    public TextView getValueView() {
+        return mValue;
     }
 }

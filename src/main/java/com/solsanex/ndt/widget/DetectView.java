@@ -74,7 +74,7 @@ public class DetectView extends CommonInputView {
      */
     public void setData(List<IShowable> data, int defaultIndex) {
         setMode(MODE_TEXT);
-        setChoices(mInput_, data, defaultIndex);
+        setChoices(mValue, data, defaultIndex);
     }
 
     /**
@@ -113,7 +113,7 @@ public class DetectView extends CommonInputView {
 
     public void setHint(String hint) {
         mInput.setHint(hint);
-        mInput_.setHint(hint);
+        mValue.setHint(hint);
     }
 
     public void setRange(float min, float max) {

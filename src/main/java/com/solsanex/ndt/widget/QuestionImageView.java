@@ -23,10 +23,10 @@ public class QuestionImageView extends AppCompatImageView {
      */
     private final int style[] = {android.R.attr.textSize, android.R.attr.textColor, android.R.attr.text};
 
-    private float height;
+    private float baseline;
 
     private String mText;
-    private float width;
+    private float textWidth;
 
     public QuestionImageView(Context context) {
         this(context, null);
@@ -51,7 +51,7 @@ public class QuestionImageView extends AppCompatImageView {
         Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
         // Baseline that centres the text vertically in a 16dp band from the top: half the leftover
         // height plus the ascent (top is negative).
-        height = (DimensionUtil.dp2px(getContext(), 16) - (fontMetrics.bottom - fontMetrics.top)) / 2 - fontMetrics.top;
+        baseline = (DimensionUtil.dp2px(getContext(), 16) - (fontMetrics.bottom - fontMetrics.top)) / 2 - fontMetrics.top;
 
         setText(typedArray.getString(2));
 
@@ -62,13 +62,13 @@ public class QuestionImageView extends AppCompatImageView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if(mText != null)
-            canvas.drawText(mText, (getWidth() - width) / 2, height, mPaint);
+            canvas.drawText(mText, (getWidth() - textWidth) / 2, baseline, mPaint);
     }
 
     public void setText(String text){
         mText = text;
         // Width is cached for horizontal centring, so text must go through this setter.
-        width = mText == null ? 0 : mPaint.measureText(mText);
+        textWidth = mText == null ? 0 : mPaint.measureText(mText);
         invalidate();
     }
 

@@ -18,7 +18,7 @@ import java.util.Locale;
 
 public class TimerView extends View {
 
-  private static final String D_02D_02D = "%02d:%02d:%02d";
+  private static final String TIME_FORMAT = "%02d:%02d:%02d";
   private static final String DEFAULT_TIME = "00:00:00";
   private Boundary mListener;
 
@@ -166,7 +166,7 @@ public class TimerView extends View {
       final int hours = (int) (remaining / (60 * 60 * 1000));
       final int minutes = (int) ((remaining - hours * 60 * 60 * 1000) / (60 * 1000));
       final int seconds = (int) ((remaining - hours * 60 * 60 * 1000 - minutes * 60 * 1000) / 1000);
-      mTime = String.format(Locale.getDefault(), D_02D_02D, hours, minutes, seconds);
+      mTime = String.format(Locale.getDefault(), TIME_FORMAT, hours, minutes, seconds);
     }
   }
 

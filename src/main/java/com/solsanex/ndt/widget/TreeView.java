@@ -132,10 +132,10 @@ public class TreeView extends ViewGroup {
             return mCache.remove(0);
         TextView textView = new TextView(getContext());
         textView.setGravity(Gravity.CENTER);
-        final int radius = DimensionUtil.dp2px(getContext(), 4);
+        final int padding = DimensionUtil.dp2px(getContext(), 4);
         // Horizontal padding is twice the vertical: 4dp gives 8dp left and right, 4dp top and
         // bottom.
-        textView.setPadding(2 * radius, radius, 2 * radius, radius);
+        textView.setPadding(2 * padding, padding, 2 * padding, padding);
         return textView;
     }
 
@@ -173,8 +173,8 @@ public class TreeView extends ViewGroup {
                 getPaddingLeft() + rootView.getMeasuredWidth(), getPaddingTop() + rootView.getMeasuredHeight());
         // The columns share the root's measured width: the middle column starts at one width, the
         // data column at two.
-        int left = getPaddingLeft() + rootView.getMeasuredWidth();
-        int right = getPaddingLeft() + rootView.getMeasuredWidth() * 2;
+        int middleLeft = getPaddingLeft() + rootView.getMeasuredWidth();
+        int dataLeft = getPaddingLeft() + rootView.getMeasuredWidth() * 2;
         int top = getPaddingTop();
         int childBottom = getPaddingTop();
         for (int i = 0; i < getChildCount(); i++) {
@@ -183,12 +183,12 @@ public class TreeView extends ViewGroup {
             // Only direct children of the root are placed in the middle column. Their data cells
             // stack in a separate running offset.
             if (node.parent == rootView.getTag()) {
-                child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+                child.layout(middleLeft, top, middleLeft + child.getMeasuredWidth(), top + child.getMeasuredHeight());
                 top += child.getMeasuredHeight();
                 for (View dataChild : mDataViews) {
                     node = (Node) dataChild.getTag();
                     if (node.parent == child.getTag()) {
-                        dataChild.layout(right, childBottom, right + dataChild.getMeasuredWidth(), childBottom + dataChild.getMeasuredHeight());
+                        dataChild.layout(dataLeft, childBottom, dataLeft + dataChild.getMeasuredWidth(), childBottom + dataChild.getMeasuredHeight());
                         childBottom = childBottom + dataChild.getMeasuredHeight();
                     }
                 }
