@@ -80,7 +80,7 @@ public class FileDB extends Database {
         // generic error at the end of this method.
         try {
             if (params.url().equals("http://localhost/add_file_address")) {
-                String json = (String) params.params().get("data");
+                String json = params.params().get("data");
                 if (!notNull(json,"参数出错",callback))
                     return;
                 Standards standards = new Gson().fromJson(json, Standards.class);
@@ -101,7 +101,7 @@ public class FileDB extends Database {
                     paramError("文件不存在",callback);
                 }
             } else if (params.url().equals("http://localhost/query_file_address")) {
-                String fileUrl = (String) params.params().get("url");
+                String fileUrl = params.params().get("url");
                 if (!notNull(fileUrl,"参数出错",callback))
                     return;
 
@@ -134,7 +134,7 @@ public class FileDB extends Database {
                     callback.onError(new DataError(110, "文件不存在"));
                 }
             } else if (params.url().equals("http://localhost/query_all_files")) {
-                String key = (String) params.params().get("key");
+                String key = params.params().get("key");
                 SQLiteDatabase db = getReadableDatabase();
                 // An empty or null key lists every row; otherwise the name is matched as a
                 // substring, and any % or _ in the key acts as a wildcard.
@@ -165,7 +165,7 @@ public class FileDB extends Database {
                     callback.onError(new DataError("暂无数据"));
                 }
             } else if (params.url().equals("http://localhost/delete_file")) {
-                String localPath = (String) params.params().get("local");
+                String localPath = params.params().get("local");
                 if (!notNull(localPath,"参数缺失",callback))
                     return;
 

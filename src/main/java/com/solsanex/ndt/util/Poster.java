@@ -23,8 +23,7 @@ public final class Poster {
 
 
 	public Future<?> work(Runnable runnable) {
-		Future<?> task = mExecutor.submit(runnable);
-		return task;
+		return mExecutor.submit(runnable);
 	}
 
 

@@ -126,7 +126,7 @@ public class TimerView extends View {
       mState = State.RUNNING;
       // Removes the elapsed running time from the total, so the countdown goes on from the same
       // remaining value.
-      mTotal -= (mPausedTime - mStartTime);
+      mTotal -= mPausedTime - mStartTime;
       mStartTime = now();
       invalidate();
     }
@@ -150,8 +150,8 @@ public class TimerView extends View {
     final long timeUsed = (mState == State.PAUSED ? mPausedTime : now()) - mStartTime;
     // In INIT the full total is shown, since no start time has been set; a stopped timer shows
     // zeros.
-    final long position = (mState == State.INIT) ? 0 : timeUsed;
-    final long remaining = (mState == State.STOPPED) ? 0 : mTotal - position;
+    final long position = mState == State.INIT ? 0 : timeUsed;
+    final long remaining = mState == State.STOPPED ? 0 : mTotal - position;
     if (remaining <= 0) {
       stop();
     } else {

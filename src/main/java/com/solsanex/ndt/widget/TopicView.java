@@ -56,14 +56,14 @@ public class TopicView extends LinearLayout implements OnAnswerClickListener {
   @Override protected void onFinishInflate() {
     super.onFinishInflate();
     setOrientation(VERTICAL);
-    mIndex = (TextView) findViewById(R.id.index);
-    mTotal = (TextView) findViewById(R.id.total);
-    mCollect = (ImageView) findViewById(R.id.collect);
+    mIndex = findViewById(R.id.index);
+    mTotal = findViewById(R.id.total);
+    mCollect = findViewById(R.id.collect);
     mReport = findViewById(R.id.report);
-    mTitle = (TextView) findViewById(R.id.title);
-    mAnswers = (RecyclerView) findViewById(R.id.answers);
-    mAutoJumpHint = (TextView) findViewById(R.id.autoJumpHint);
-    mAutoJump = (SwitchCompat) findViewById(R.id.autoJump);
+    mTitle = findViewById(R.id.title);
+    mAnswers = findViewById(R.id.answers);
+    mAutoJumpHint = findViewById(R.id.autoJumpHint);
+    mAutoJump = findViewById(R.id.autoJump);
     mAnswers.setLayoutManager(new LinearLayoutManager(getContext()));
     mAnswers.addItemDecoration(new SpaceDecoration(DimensionUtil.dp2px(getContext(), 20)));
     mAnswers.setAdapter(new TopicAnswersAdapter(getContext(), this));
